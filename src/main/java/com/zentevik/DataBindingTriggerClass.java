@@ -1,0 +1,7 @@
+package com.zentevik;
+
+/**
+ * Declares no members, so it adds no state or behaviour.
+ */
+public class DataBindingTriggerClass {
+}

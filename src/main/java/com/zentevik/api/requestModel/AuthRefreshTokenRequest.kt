@@ -1,0 +1,11 @@
+package com.zentevik.api.requestModel
+
+import ia.b_2
+
+/**
+ * The Kotlin name differs from the wire key, which is "refreshtoken".
+ */
+data class AuthRefreshTokenRequest(
+    @b_2("refreshtoken")
+    var authRefreshToken:String?=null
+)

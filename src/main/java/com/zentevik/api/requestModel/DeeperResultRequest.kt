@@ -1,0 +1,13 @@
+package com.zentevik.api.requestModel
+
+import serialization.JsonKey
+
+/**
+ * session_code defaults to null, so this request can be built with no arguments and the code set
+ * later.
+ */
+data class DeeperResultRequest(
+
+    @field:JsonKey("session_code")
+    var session_code: String? = null
+)

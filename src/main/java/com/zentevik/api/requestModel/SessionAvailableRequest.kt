@@ -1,0 +1,10 @@
+package com.zentevik.api.requestModel
+
+/**
+ * Unlike the sibling requests, these fields carry no b_2 key annotations; both default to empty
+ * strings.
+ */
+data class SessionAvailableRequest(
+        var authToken: String = "",
+        var idToken: String = ""
+)

@@ -1,0 +1,12 @@
+package com.zentevik.api.requestModel
+
+import ia.b_2
+
+/**
+ * The only field, timezone, defaults to null when no value is passed to the constructor.
+ */
+data class TimeZoneRequest(
+
+        @b_2("timezone")
+        var timezone: String? = null
+)

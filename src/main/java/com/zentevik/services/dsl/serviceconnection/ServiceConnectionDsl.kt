@@ -1,0 +1,6 @@
+package com.zentevik.services.dsl.serviceconnection
+
+/**
+ * Marker annotation for the service connection builder function.
+ */
+annotation class ServiceConnectionDsl

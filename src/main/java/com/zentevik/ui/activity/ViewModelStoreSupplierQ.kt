@@ -1,0 +1,11 @@
+package com.zentevik.ui.activity
+
+import androidx.activity.ComponentActivity
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Supplies the activity's view model store when invoked.
+ */
+internal class ViewModelStoreSupplierQ(private val activity: ComponentActivity) : Lambda<Any>(0), Function0<Any> {
+    override fun invoke(): Any = activity.viewModelStore
+}

@@ -1,0 +1,73 @@
+package com.zentevik.ui.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zentevik.api.apiUtils.Resource
+import com.zentevik.api.requestModel.DeeperResultRequest
+import com.zentevik.api.responseModel.GetDeeperResultResponse
+import com.zentevik.api.responseModel.ReportDetailResponse
+import kotlinx.coroutines.launch
+import kb.Repository
+import ua.NetworkHelper
+import wb.AppSession
+import wb.LiveDataResult
+
+class ReportVM(
+    val repository: Repository,
+    val networkHelper: NetworkHelper,
+    context: Context
+) : ViewModel() {
+
+    /**
+     * Reports connectivity at call time only; the callback runs synchronously on the caller's
+     * thread.
+     */
+    fun checkConnection(isInternetAvailable: (isAvailable: Boolean) -> Unit) {
+        isInternetAvailable.invoke(networkHelper.isConnected())
+    }
+
+    val reportDetailResult = LiveDataResult<Resource<ReportDetailResponse>>()
+
+    val getDeeperResult = LiveDataResult<Resource<GetDeeperResultResponse>>()
+
+    /**
+     * Each call emits loading first, then exactly one success or error, unless an exception is
+     * thrown, in which case loading is left as the last value.
+     */
+    fun getDeeperResult(name: String?, url: String?, phrase: DeeperResultRequest) {
+        try {
+            // The outer try only covers starting the coroutine; failures inside it are handled by
+            // the inner catch.
+            viewModelScope.launch {
+                try {
+                    getDeeperResult.value = Resource.loading()
+                    if (networkHelper.isConnected()) {
+
+                        val result = repository.getDeeperResult(name, url, phrase)
+                        if (result.isSuccessful) {
+                            getDeeperResult.value = Resource.success(result.body())
+                        } else {
+                            // This holds the string form of the error body object, not its decoded
+                            // text.
+                            getDeeperResult.value = Resource.error(result.errorBody().toString())
+                        }
+
+                    } else {
+                        // With no connection the repository is never called, so no request is
+                        // attempted.
+                        getDeeperResult.value = Resource.error("Internet connection not available")
+
+                    }
+                } catch (exception: Exception) {
+                    AppSession.Events.onError()
+                }
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.zentevik.ui.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import kb.Repository
+import ua.NetworkHelper
+
+/**
+ * The repository is a plain constructor parameter, so it is not kept as a property.
+ */
+class WelComeVM(
+    repository: Repository,
+    val networkHelper: NetworkHelper,
+    context: Context
+) : ViewModel() {
+}

@@ -1,0 +1,62 @@
+package com.zentevik.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * Preference helper initialized with [SharedPreferences]
+ * SharedPreferences are used to save app specific data on device
+ * called key-value pairs
+ **/
+class AppPreferencesHelper(context: Context) {
+
+    private val mPrefs = context.getSharedPreferences(
+        AppUtil.Extras.APP_PREFERENCE, Context.MODE_PRIVATE
+    )
+
+    fun isDevEnvironment(): Boolean? {
+        // Never returns null despite the nullable type; an unset flag reads as true, so a fresh
+        // install counts as the dev environment.
+        return mPrefs.getBoolean(PREF_KEY_ENVIRONMENT, true)
+    }
+
+    fun setDevEnvironment(isDevEnvironment: Boolean?) {
+        // A null argument leaves the stored value unchanged rather than clearing it.
+        if (isDevEnvironment != null) {
+            mPrefs.edit()
+                .putBoolean(PREF_KEY_ENVIRONMENT, isDevEnvironment)
+                .apply()
+        }
+    }
+
+    fun setHasCalledStop(stopped: Boolean) = mPrefs.edit()
+        .putBoolean(PREF_HAS_CALLED_STOP, stopped)
+        .apply()
+
+    fun getHasCalledStop(): Boolean = mPrefs.getBoolean(PREF_HAS_CALLED_STOP, false)
+
+    fun setScreenState(state: Int) {
+        mPrefs.edit()
+            .putInt(WEAR_SCREEN_STATE, state)
+            .apply()
+    }
+
+    /**
+     * Returns -1 when no screen state has been saved yet, so callers can tell "unset" apart from
+     * any stored state.
+     */
+    fun getScreenState(): Int = mPrefs.getInt(WEAR_SCREEN_STATE, -1)
+
+    /**
+     * Removes every key in this preference file, including the environment flag, which then falls
+     * back to true.
+     */
+    fun clear() = mPrefs.edit().clear().apply()
+
+    companion object {
+        private const val PREF_KEY_ENVIRONMENT = "PREF_KEY_ENVIRONMENT"
+        private const val PREF_HAS_CALLED_STOP = "PREF_HAS_CALLED_STOP"
+        private const val WEAR_SCREEN_STATE = "WEAR_SCREEN_STATE"
+    }
+
+}
