@@ -33,7 +33,7 @@ import com.zentevik.coreandroid.dialog.extensions.safeShow
 import com.zentevik.coreandroid.permissions.askPermissionsFor
 import com.zentevik.coreandroid.view.extensions.hide
 import com.zentevik.coreandroid.view.extensions.show
-import com.zentevik.corekotlin.primitives.extensions.getNoValue
+import com.zentevik.corekotlin.primitives.extensions.noValue
 import com.zentevik.corekotlin.trycatch.safeTry
 import com.zentevik.databinding.ActivityMainSecondBinding
 import com.zentevik.model.ImmersionIndex
@@ -309,7 +309,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
             // heartRateValue call the heart rate part is the text "null".
             val concateResultOf = "$heartRateLevel::$deviceName::$android_id"
 
-            binding.currentTime.text = AppUtil.currentTime
+            binding.currentTime.text = AppUtil.getCurrentTime()
 
             //  sending heart rate to data layer
             val messageSender = MessageSender(concateResultOf, this, MessageSenderPath.COMMAND.id)
@@ -514,7 +514,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
                 // A score of 0 or 1 is shown as no value with a gray icon, whatever color the
                 // payload gives.
                 if (immersion_index == 0 || immersion_index == 1) {
-                    binding.immersionIndexScore.text = String.getNoValue()
+                    binding.immersionIndexScore.text = String.noValue
 
                     changeImmersionIndexIcon("Gray")
                 } else {
@@ -533,7 +533,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
             val safetyIndexParse = gson.fromJson(safetyIndex, SafetyIndex::class.java)
             safetyIndexParse?.run {
                 if (safety_index == 0 || safety_index == 1) {
-                    binding.immersionSafetyScore.text = String.getNoValue()
+                    binding.immersionSafetyScore.text = String.noValue
 
                     changeImmersionSafetyIcon("Gray")
                 } else {
@@ -655,9 +655,9 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
      * Resets the immersion index and safety scores to no value and their icons to gray
      */
     private fun displayInitialScore() {
-        binding.immersionIndexScore.text = String.getNoValue()
+        binding.immersionIndexScore.text = String.noValue
 
-        binding.immersionSafetyScore.text = String.getNoValue()
+        binding.immersionSafetyScore.text = String.noValue
 
         changeImmersionIndexIcon("Gray")
 

@@ -14,38 +14,36 @@ class AppPreferencesHelper(context: Context) {
         AppUtil.Extras.APP_PREFERENCE, Context.MODE_PRIVATE
     )
 
-    fun isDevEnvironment(): Boolean? {
+    var devEnvironment: Boolean?
         // Never returns null despite the nullable type; an unset flag reads as true, so a fresh
         // install counts as the dev environment.
-        return mPrefs.getBoolean(PREF_KEY_ENVIRONMENT, true)
-    }
-
-    fun setDevEnvironment(isDevEnvironment: Boolean?) {
-        // A null argument leaves the stored value unchanged rather than clearing it.
-        if (isDevEnvironment != null) {
-            mPrefs.edit()
-                .putBoolean(PREF_KEY_ENVIRONMENT, isDevEnvironment)
-                .apply()
+        get() = mPrefs.getBoolean(PREF_KEY_ENVIRONMENT, true)
+        set(isDevEnvironment) {
+            // A null argument leaves the stored value unchanged rather than clearing it.
+            if (isDevEnvironment != null) {
+                mPrefs.edit()
+                    .putBoolean(PREF_KEY_ENVIRONMENT, isDevEnvironment)
+                    .apply()
+            }
         }
-    }
 
-    fun setHasCalledStop(stopped: Boolean) = mPrefs.edit()
-        .putBoolean(PREF_HAS_CALLED_STOP, stopped)
-        .apply()
-
-    fun getHasCalledStop(): Boolean = mPrefs.getBoolean(PREF_HAS_CALLED_STOP, false)
-
-    fun setScreenState(state: Int) {
-        mPrefs.edit()
-            .putInt(WEAR_SCREEN_STATE, state)
+    var hasCalledStop: Boolean
+        get() = mPrefs.getBoolean(PREF_HAS_CALLED_STOP, false)
+        set(stopped) = mPrefs.edit()
+            .putBoolean(PREF_HAS_CALLED_STOP, stopped)
             .apply()
-    }
 
     /**
-     * Returns -1 when no screen state has been saved yet, so callers can tell "unset" apart from
+     * Reads -1 when no screen state has been saved yet, so callers can tell "unset" apart from
      * any stored state.
      */
-    fun getScreenState(): Int = mPrefs.getInt(WEAR_SCREEN_STATE, -1)
+    var screenState: Int
+        get() = mPrefs.getInt(WEAR_SCREEN_STATE, -1)
+        set(state) {
+            mPrefs.edit()
+                .putInt(WEAR_SCREEN_STATE, state)
+                .apply()
+        }
 
     /**
      * Removes every key in this preference file, including the environment flag, which then falls

@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.zentevik.R
-import com.zentevik.coreandroid.context.extensions.getInForeground
+import com.zentevik.coreandroid.context.extensions.inForeground
 import com.zentevik.coreandroid.context.extensions.isServiceRunning
 import com.zentevik.corekotlin.primitives.extensions.orFalse
 import com.zentevik.services.dsl.notification.model.NOTIFICATION_ID
@@ -64,7 +64,7 @@ class HeartRateListenerService : LifecycleService(), SensorEventListener {
      * False when no activity was set or it has been garbage collected.
      */
     private val getActivityForeground: Boolean
-        get() = activityWeak?.get()?.getInForeground().orFalse()
+        get() = activityWeak?.get()?.inForeground.orFalse()
 
     /**
      * Lets a bound client in the same process reach the service instance directly.

@@ -169,7 +169,7 @@ class HeartRateBroadcastReceiver : BroadcastReceiver() {
     private fun handleWearAppAvailableScenario(context: Context, command: String) {
         // Availability here means the app is in the foreground, not merely installed.
         val result = if (
-            !WearApplication.isAppForeground()
+            !WearApplication.isAppForeground
         ) context.getString(R.string.text_no) else context.getString(R.string.text_yes)
 
         MessageSender(result, context, MessageSenderPath.APP_AVAILABLE.id).start()

@@ -1,0 +1,62 @@
+package com.zentevik
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import com.zentevik.activity.WearActivity
+import com.zentevik.host.WearableHost
+import com.zentevik.services.heartratelistener.HeartRateListenerService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+
+/**
+ * Plays the watch's OS for tests and the start command: a heart-rate sensor, the service created
+ * and bound when WearActivity asks for it, messages from the phone delivered through the data-layer
+ * host.
+ */
+class WatchHarness(grantBodySensors: Boolean = true) {
+    val app: WearApplication = RuntimeEnvironment.getApplication() as WearApplication
+    val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    val service: HeartRateListenerService =
+        Robolectric.buildService(HeartRateListenerService::class.java).create().get()
+    lateinit var controller: ActivityController<WearActivity>
+    val activity: WearActivity get() = controller.get()
+
+    init {
+        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_HEART_RATE))
+        if (grantBodySensors) shadowOf(app).grantPermissions(Manifest.permission.BODY_SENSORS)
+        val binder = service.onBind(Intent(app, HeartRateListenerService::class.java))
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, HeartRateListenerService::class.java), binder
+        )
+    }
+
+    fun start(): WatchHarness {
+        controller = Robolectric.buildActivity(WearActivity::class.java).setup()
+        idle()
+        return this
+    }
+
+    fun fromPhone(path: String, text: String) {
+        WearableHost.deliver(app, path, text)
+        idle()
+    }
+
+    fun heartRate(bpm: Float) {
+        val sensor = sensorManager.getDefaultSensor(Sensor.TYPE_HEART_RATE)
+        shadowOf(sensorManager).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder(sensor, floatArrayOf(bpm)).build()
+        )
+        idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}
