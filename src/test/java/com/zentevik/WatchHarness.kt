@@ -7,6 +7,7 @@ import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
+import android.provider.Settings
 import com.zentevik.activity.WearActivity
 import com.zentevik.host.WearableHost
 import com.zentevik.services.heartratelistener.HeartRateListenerService
@@ -24,6 +25,13 @@ import org.robolectric.shadows.SensorEventBuilder
  */
 class WatchHarness(grantBodySensors: Boolean = true) {
     val app: WearApplication = RuntimeEnvironment.getApplication() as WearApplication
+
+    init {
+        WearApplication.isAppForeground = false
+        FreshProcess.start(app)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+    }
+
     val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     val service: HeartRateListenerService =
         Robolectric.buildService(HeartRateListenerService::class.java).create().get()
@@ -59,4 +67,8 @@ class WatchHarness(grantBodySensors: Boolean = true) {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    companion object {
+        const val ANDROID_ID = "watch-0001"
+    }
 }

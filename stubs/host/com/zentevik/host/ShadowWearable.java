@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the Wear OS data layer's host (see WearableHost): hands out the host's
- * clients where the program asks Wearable for them, and clears the host between tests.
+ * clients where the program asks Wearable for them.
  */
 package com.zentevik.host;
 
@@ -12,7 +12,6 @@ import com.google.android.gms.wearable.NodeClient;
 import com.google.android.gms.wearable.Wearable;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(value = Wearable.class, isInAndroidSdk = false)
 public class ShadowWearable {
@@ -44,10 +43,5 @@ public class ShadowWearable {
   @Implementation
   protected static CapabilityClient getCapabilityClient(Activity activity) {
     return new WearableHost.HostCapabilityClient(activity);
-  }
-
-  @Resetter
-  public static void reset() {
-    WearableHost.INSTANCE.reset();
   }
 }

@@ -22,6 +22,7 @@ import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.NodeClient
 import com.google.android.gms.wearable.WearableListenerService
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import java.util.Collections
 
 object WearableHost {
@@ -111,8 +112,12 @@ object WearableHost {
         override fun getNodes() = nodes
     }
 
-    class HostMessageClient(context: Context) : MessageClient(context, GoogleApi.Settings.DEFAULT_SETTINGS) {
+    class HostMessageClient(private val context: Context) : MessageClient(context, GoogleApi.Settings.DEFAULT_SETTINGS) {
         override fun sendMessage(nodeId: String, path: String, data: ByteArray?): Task<Int> {
+            // A thread left over from an earlier run of the program (an earlier test) is not heard.
+            if (context.applicationContext !== RuntimeEnvironment.getApplication()) {
+                return Tasks.forException(IllegalStateException("This program is no longer running"))
+            }
             if (nodeId != peer.id || !peerConnected) {
                 return Tasks.forException(IllegalStateException("Node $nodeId is not connected"))
             }

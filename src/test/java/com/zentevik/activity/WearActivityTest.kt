@@ -1,20 +1,84 @@
 package com.zentevik.activity
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.View
+import com.zentevik.BuildConfig
+import com.zentevik.R
 import com.zentevik.WatchHarness
 import com.zentevik.host.WearableHost
+import com.zentevik.services.heartratelistener.HeartRateListenerService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(manifest = "wear/AndroidManifest.xml")
 class WearActivityTest {
+    private fun WatchHarness.shown(id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
+
     @Test
-    fun startShowsWelcome() {
+    fun startShowsWelcomeAndStartsAndBindsTheService() {
         val watch = WatchHarness().start()
-        assertTrue(watch.activity.findViewById<android.view.View>(com.zentevik.R.id.lnr_welcome_app).isShown)
-        println(WearableHost.awaitSent(2))
+
+        assertTrue(watch.shown(R.id.lnr_welcome_app))
+        assertTrue(!watch.shown(R.id.lnr_waiting_app) && !watch.shown(R.id.lnr_running_app))
+        assertEquals(
+            HeartRateListenerService::class.java.name,
+            shadowOf(watch.app).nextStartedService.component!!.className
+        )
+        assertSame(watch.service, watch.activity.heartRateListenerService)
+    }
+
+    @Test
+    fun presenceIsSentAtStartResumeAndDestroy() {
+        val watch = WatchHarness().start()
+        val atStart = WearableHost.awaitSent(2)
+        assertTrue(WearableHost.Message("peer-node", BuildConfig.IS_OPEN_PHONE_IMMERSION, "openImmersion") in atStart)
+        assertTrue(WearableHost.Message("peer-node", BuildConfig.APP_INSTALLED, "available") in atStart)
+
+        watch.controller.pause().stop().destroy()
+        val afterDestroy = WearableHost.awaitSent(3)
+        assertEquals(2, afterDestroy.count { it.path == BuildConfig.APP_INSTALLED && it.text == "available" })
+    }
+
+    @Test
+    fun grantedPermissionSendsYesAndStartsTheSensor() {
+        val watch = WatchHarness().start()
+        WearableHost.awaitSent(2)
+        WearableHost.sent.clear()
+
+        watch.activity.onRequestPermissionsResult(
+            1, arrayOf(Manifest.permission.BODY_SENSORS), intArrayOf(PackageManager.PERMISSION_GRANTED)
+        )
+        watch.idle()
+
+        val sent = WearableHost.awaitSent(2)
+        assertTrue(sent.any { it.path == BuildConfig.CHECK_PERMISSION_GRANTED && it.text == "Yes" })
+        assertTrue(shadowOf(watch.sensorManager).hasListener(watch.service))
+    }
+
+    @Test
+    fun deniedPermissionSendsNoOnBothPathsAndShowsTheFailureDialog() {
+        val watch = WatchHarness(grantBodySensors = false).start()
+        WearableHost.awaitSent(2)
+        WearableHost.sent.clear()
+
+        watch.activity.onRequestPermissionsResult(
+            1, arrayOf(Manifest.permission.BODY_SENSORS), intArrayOf(PackageManager.PERMISSION_DENIED)
+        )
+        watch.idle()
+
+        val sent = WearableHost.awaitSent(2)
+        assertTrue(sent.contains(WearableHost.Message("peer-node", BuildConfig.CHECK_PERMISSION_GRANTED, "No")))
+        assertTrue(sent.contains(WearableHost.Message("peer-node", BuildConfig.PERMISSION_GRANTED, "No")))
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.failer_home) != null)
+        assertTrue(!shadowOf(watch.sensorManager).hasListener(watch.service))
     }
 }
