@@ -160,7 +160,7 @@ open class BaseCompatActivity : CoreActivity() {
                 val activity = this@BaseCompatActivity
                 try {
                     // A failure to clear the database is ignored so the sign-out still goes on.
-                    activity.viewModel.database.clearAll()
+                    activity.viewModel.database.clearAllTables()
                 }catch (e:Exception){
 
                 }

@@ -14,7 +14,7 @@ import android.view.Menu
 import android.widget.RemoteViews
 import com.zentevik.R
 import common.ServiceState
-import delegate.StateDelegate
+import delegates.ServiceStateDelegate as StateDelegate
 
 /**
  * Foreground service that holds a partial wake lock between a "START" and a "STOP" intent and

@@ -7,7 +7,7 @@ import com.amplifyframework.devmenu.a_2
 import com.zentevik.R
 import eb.BluetoothNotDetectBinding
 import fb.ClickListener
-import mb.BaseActivity
+import com.zentevik.ui.BaseCompatActivity as BaseActivity
 import wb.BluetoothStateChecker
 import java.util.ArrayList
 
@@ -43,7 +43,7 @@ class BluetoothNotDetectActivity : BaseActivity() {
         // A failure in setupView is only logged, so the screen still shows and its listeners are
         // still attached.
         try {
-            setupView()
+            registerCloseAllReceiver()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -94,7 +94,7 @@ class BluetoothNotDetectActivity : BaseActivity() {
         super.onDestroy()
         // Any failure during cleanup is swallowed, so destroying the screen never throws.
         try {
-            cleanup()
+            unregisterCloseAllReceiver()
         } catch (e: Exception) {
 
         }

@@ -15,7 +15,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import base.BaseActivity2
+import com.zentevik.ui.BaseCompatActivity as BaseActivity2
 import base.ReportCallback
 import com.zentevik.R
 import com.zentevik.api.responseModel.DataItem

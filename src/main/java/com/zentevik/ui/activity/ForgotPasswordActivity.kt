@@ -11,7 +11,7 @@ import eb.ForgotPasswordBinding
 import fb.ClickListener
 import fb.FocusChangeListener
 import fb.ResendClickListener
-import mb.BaseAuthActivity
+import com.zentevik.ui.BaseCompatActivity as BaseAuthActivity
 import mb.EditorActionListener
 import mb.ObserverLambda
 import mb.PasswordTextWatcher
@@ -101,7 +101,7 @@ class ForgotPasswordActivity : BaseAuthActivity() {
 
         // A failure in setupView is only logged, so the listeners below are still registered.
         try {
-            setupView()
+            registerCloseAllReceiver()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -151,7 +151,7 @@ class ForgotPasswordActivity : BaseAuthActivity() {
         try {
             // Exceptions thrown by cleanup are deliberately ignored, so destroying the activity
             // never fails.
-            cleanup()
+            unregisterCloseAllReceiver()
         } catch (e: Exception) {
 
         }

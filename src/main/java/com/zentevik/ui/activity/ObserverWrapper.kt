@@ -15,8 +15,7 @@ internal class ObserverWrapper(private val function: Function1<Any?, Any?>) : Ob
 
     override fun hashCode(): Int = function.hashCode()
 
-    override val functionDelegate: Function1<Any?, Any?>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function.invoke(value)

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.zentevik.R
 import android.os.Bundle
 import binding.ActivityPairFitbitWatchBinding
-import base.BaseActivity
+import com.zentevik.ui.BaseCompatActivity as BaseActivity
 import sensor.SensorPage
 import pages.Page1
 import pages.Page2
@@ -47,7 +47,7 @@ class PairFitbitWatch : BaseActivity() {
         setContentView(binding.root)
 
         try {
-            setUp()
+            registerCloseAllReceiver()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -104,7 +104,7 @@ class PairFitbitWatch : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try{
-            tearDown()
+            unregisterCloseAllReceiver()
         } catch (e: Exception) {
         }
     }

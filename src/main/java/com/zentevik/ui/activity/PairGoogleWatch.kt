@@ -44,7 +44,7 @@ import com.zentevik.ui.viewmodel.CognitoVM
 import com.zentevik.ui.viewmodel.GoogleWatchViewModel
 
 import activities.AddDeviceRunnable
-import activities.BaseAppActivity
+import com.zentevik.ui.BaseCompatActivity as BaseAppActivity
 import activities.BluetoothDialogAction
 import activities.BluetoothEnableAction
 import activities.BluetoothLegacyAction

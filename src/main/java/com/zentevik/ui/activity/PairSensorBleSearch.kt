@@ -38,7 +38,7 @@ import com.zentevik.utils.SwipeViewPager
 
 import adapter.SensorPagerAdapter
 
-import base.BaseCompatActivity
+import com.zentevik.ui.BaseCompatActivity
 
 import ble.BleScanner
 import ble.GattClientHelper
@@ -133,7 +133,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
 
         // A failure to register receivers is logged and swallowed so the screen still opens;
         // onDestroy also ignores errors when unregistering.
-        try { registerReceivers() } catch (e: Exception) { e.printStackTrace() }
+        try { registerCloseAllReceiver() } catch (e: Exception) { e.printStackTrace() }
 
         cognitoVM.signUpResult?.observe(this) { result -> cognitoSignUpModel = result as? CognitoSignUpModel }
         // observeForever has no lifecycle owner, so this observer stays attached after the
@@ -243,7 +243,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
                         val myIntent = Intent(this@PairSensorBleSearch, MenuActivity::class.java)
                         startActivity(myIntent)
                         overridePendingTransition(R.anim.right_in, R.anim.right_out)
-                        finishScreen()
+                        sendCloseAllBroadcast()
                     }
 
                     else -> {
@@ -334,7 +334,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            unregisterReceivers()
+            unregisterCloseAllReceiver()
         } catch (_: Exception) {
         }
     }

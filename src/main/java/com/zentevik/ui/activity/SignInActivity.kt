@@ -18,7 +18,7 @@ import com.zentevik.database.viewmodel.DeviceViewModel
 import com.zentevik.model.CognitoSignUpModel
 import com.zentevik.ui.viewmodel.CognitoVM
 
-import mb.BaseCompatActivity
+import com.zentevik.ui.BaseCompatActivity
 
 /**
  * Sign-in screen: validates input, wires view-model responses to handlers, and stores login data
@@ -175,7 +175,7 @@ class SignInActivity : BaseCompatActivity() {
         binding = SignInBinding.inflate(layoutInflater)
         setContentView(binding.root)
         try {
-        setupViews()
+        registerCloseAllReceiver()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -258,7 +258,7 @@ class SignInActivity : BaseCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            releaseResources()
+            unregisterCloseAllReceiver()
         } catch (e: Exception) {
         }
     }

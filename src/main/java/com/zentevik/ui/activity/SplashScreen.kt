@@ -1,6 +1,6 @@
 package com.zentevik.ui.activity
 
-import mb.BaseActivity
+import com.zentevik.ui.BaseCompatActivity as BaseActivity
 
 import androidx.constraintlayout.widget.ConstraintSet
 

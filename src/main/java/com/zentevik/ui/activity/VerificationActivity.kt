@@ -2,7 +2,7 @@ package com.zentevik.ui.activity
 
 import eb.ActivityVerificationBinding
 import ha.JsonBuilder
-import mb.BaseActivity
+import com.zentevik.ui.BaseCompatActivity as BaseActivity
 import wb.AppSession
 import wb.BluetoothStateChecker
 import wb.TextInputHelper
@@ -55,7 +55,7 @@ class VerificationActivity : BaseActivity() {
 
         // A failure in setup is logged, and the listeners below are still attached.
         try{
-            doSetup()
+            registerCloseAllReceiver()
         }catch (e:java.lang.Exception) {
             e.printStackTrace()
         }
@@ -309,7 +309,7 @@ class VerificationActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            cleanUp()
+            unregisterCloseAllReceiver()
         }catch (e:Exception){}
     }
 

@@ -33,7 +33,7 @@ import dialog.SurveyDialog
 
 import pulse.ScreenState
 
-import base.BaseActivity
+import com.zentevik.ui.BaseCompatActivity as BaseActivity
 import base.FingerPulseObserver
 import base.FullscreenToggleListener
 import base.VideoChromeClient
@@ -100,7 +100,7 @@ class WebViewActivity : BaseActivity() {
         isSurvey = intent.getBooleanExtra("survey", false)
         Log.e("<><><>isSurvey", isSurvey.toString())
         try {
-            setup()
+            registerCloseAllReceiver()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -251,7 +251,7 @@ class WebViewActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            release()
+            unregisterCloseAllReceiver()
             screenState?.stop()
         } catch (ex: Exception) {
         }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import mb.BaseCompatActivity
+import com.zentevik.ui.BaseCompatActivity
 import mb.ContinueClickListener
 import mb.OkayClickListener
 import p5.ActivityHelper
@@ -69,7 +69,7 @@ class WelcomeActivity : BaseCompatActivity() {
         // is created again.
         prefEditor.putBoolean("PREF_KEY_IS_FIRST_TIME_QUESTION", false).apply()
         try {
-            setupViews()
+            registerCloseAllReceiver()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -80,7 +80,7 @@ class WelcomeActivity : BaseCompatActivity() {
         super.onDestroy()
 
         try {
-            cleanup()
+            unregisterCloseAllReceiver()
         } catch (e: Exception) {
         }
     }

@@ -16,7 +16,7 @@ import repository.MainRepository
 class BaseActivityVM(
     private val repository: MainRepository,
     private val networkHelper: NetworkHelper,
-    private val immersionDatabase: ImmersionDatabase,
+    val database: ImmersionDatabase,
     context: Context,
 ) : ViewModel() {
 

@@ -10,8 +10,8 @@ import com.zentevik.api.responseModel.ReportDetailResponse
 import kotlinx.coroutines.launch
 import kb.Repository
 import ua.NetworkHelper
-import wb.AppSession
-import wb.LiveDataResult
+import common.AppSession
+import common.LiveDataResult
 
 class ReportVM(
     val repository: Repository,

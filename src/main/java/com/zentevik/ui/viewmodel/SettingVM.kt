@@ -11,7 +11,7 @@ import com.zentevik.api.responseModel.VerifyMobileResponse
 import com.zentevik.database.ImmersionDatabase
 import kb.Repository
 import ua.NetworkHelper
-import wb.LiveDataResult
+import common.LiveDataResult
 
 class SettingVM(
     val repository: Repository,
