@@ -49,7 +49,7 @@ open class BaseCompatActivity : CoreActivity() {
     }
 
     private val serviceStateStore: ServiceState by ServiceStateDelegate(this)
-    val viewModel: BaseActivityVM by viewModels()
+    val baseViewModel: BaseActivityVM by viewModels()
     var isActive: Boolean = true
     var bleStatus: ScreenState? = null
 
@@ -160,7 +160,7 @@ open class BaseCompatActivity : CoreActivity() {
                 val activity = this@BaseCompatActivity
                 try {
                     // A failure to clear the database is ignored so the sign-out still goes on.
-                    activity.viewModel.database.clearAllTables()
+                    activity.baseViewModel.database.clearAllTables()
                 }catch (e:Exception){
 
                 }
