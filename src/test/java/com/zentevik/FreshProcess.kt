@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.zentevik.database.ImmersionDatabase
 import com.zentevik.host.WearableHost
 import org.robolectric.Robolectric
 
@@ -19,6 +20,7 @@ object FreshProcess {
         WearableHost.reset()
         field(LocalBroadcastManager::class.java, "mInstance").set(null, null)
         field(AppInitializer::class.java, "sInstance").set(null, null)
+        field(ImmersionDatabase::class.java, "INSTANCE").run { (get(null) as ImmersionDatabase?)?.close(); set(null, null) }
         val owner = ProcessLifecycleOwner.get()
         mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)
             .forEach { (name, value) -> field(ProcessLifecycleOwner::class.java, name).set(owner, value) }

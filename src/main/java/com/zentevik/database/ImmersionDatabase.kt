@@ -1,6 +1,8 @@
 package com.zentevik.database
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.zentevik.database.model.Device
 import com.zentevik.database.model.Sensor
@@ -17,4 +19,16 @@ abstract class ImmersionDatabase : RoomDatabase() {
      * means no schema file is kept for migrations.
      */
     abstract fun sensorDao(): SensorDao
+
+    companion object {
+        @Volatile
+        private var INSTANCE: ImmersionDatabase? = null
+
+        // The one database of the app, built on first use
+        fun getDatabase(context: Context): ImmersionDatabase =
+            INSTANCE ?: synchronized(this) {
+                INSTANCE ?: Room.databaseBuilder(context.applicationContext, ImmersionDatabase::class.java, "immersion_database")
+                    .build().also { INSTANCE = it }
+            }
+    }
 }

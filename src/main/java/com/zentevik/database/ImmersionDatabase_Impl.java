@@ -15,20 +15,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomDatabase;
-import room.RoomOpenHelper;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
-import sqlitedb.SqlDatabase;
-import util.DBUtil;
-import util.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
- * Room database backed by two tables, Sensor and Device, at schema version 3.
+ * Room database backed by two tables, sensors and devices, at schema version 1.
  */
 public final class ImmersionDatabase_Impl extends ImmersionDatabase
 {
@@ -47,10 +46,10 @@ public final class ImmersionDatabase_Impl extends ImmersionDatabase
         }
 
         @Override
-        public final void createAllTables(SqlDatabase db)
+        public final void createAllTables(SupportSQLiteDatabase db)
         {
-            db.execSQL("CREATE TABLE IF NOT EXISTS `Sensor` (`name` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `identifier` TEXT NOT NULL, `device_type` TEXT NOT NULL, `epoch_time` INTEGER NOT NULL, `heart_rate` INTEGER NOT NULL, `battery` TEXT NOT NULL)");
-            db.execSQL("CREATE TABLE IF NOT EXISTS `Device` (`name` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sensor_serial` TEXT NOT NULL, `user_id` TEXT NOT NULL, `sensorType` TEXT NOT NULL, `active` INTEGER NOT NULL, `sensor` TEXT NOT NULL, `phone_token` TEXT NOT NULL, `created_at` TEXT NOT NULL, `updated_at` TEXT NOT NULL, `phone` TEXT NOT NULL, `identifier` TEXT NOT NULL)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `sensors` (`name` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `identifier` TEXT NOT NULL, `device_type` TEXT NOT NULL, `epoch_time` INTEGER NOT NULL, `heart_rate` INTEGER NOT NULL, `battery` TEXT NOT NULL)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `devices` (`name` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sensor_serial_number` TEXT NOT NULL, `user_id` TEXT NOT NULL, `sensortype` TEXT NOT NULL, `active` INTEGER NOT NULL, `sensor` TEXT NOT NULL, `phone_token` TEXT NOT NULL, `created_at` TEXT NOT NULL, `updated_at` TEXT NOT NULL, `phone` TEXT NOT NULL, `identifier` TEXT NOT NULL)");
             db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             // Stores the schema identity hash in row 42; it must match the hash passed to
             // RoomOpenHelper in createOpenHelper, or opening will treat the schema as changed.
@@ -58,11 +57,11 @@ public final class ImmersionDatabase_Impl extends ImmersionDatabase
         }
 
         @Override
-        public final void dropAllTables(SqlDatabase db)
+        public final void dropAllTables(SupportSQLiteDatabase db)
         {
-            db.execSQL("DROP TABLE IF EXISTS `Sensor`");
-            db.execSQL("DROP TABLE IF EXISTS `Device`");
-            List<RoomDatabase.Callback> list = ImmersionDatabase_Impl.this.mCallbacks;
+            db.execSQL("DROP TABLE IF EXISTS `sensors`");
+            db.execSQL("DROP TABLE IF EXISTS `devices`");
+            List<? extends RoomDatabase.Callback> list = ImmersionDatabase_Impl.this.mCallbacks;
             if (list != null)
             {
                 int size = list.size();
@@ -76,9 +75,9 @@ public final class ImmersionDatabase_Impl extends ImmersionDatabase
         }
 
         @Override
-        public final void onCreate()
+        public final void onCreate(SupportSQLiteDatabase db)
         {
-            List<RoomDatabase.Callback> list = ImmersionDatabase_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> list = ImmersionDatabase_Impl.this.mCallbacks;
             if (list != null)
             {
                 int size = list.size();
@@ -90,13 +89,13 @@ public final class ImmersionDatabase_Impl extends ImmersionDatabase
         }
 
         @Override
-        public final void onOpen(SqlDatabase db)
+        public final void onOpen(SupportSQLiteDatabase db)
         {
             // The database must be stored before the invalidation tracker is set up and before
             // callbacks see it.
             ImmersionDatabase_Impl.this.mDatabase = db;
             ImmersionDatabase_Impl.this.internalInitInvalidationTracker(db);
-            List<RoomDatabase.Callback> list = ImmersionDatabase_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> list = ImmersionDatabase_Impl.this.mCallbacks;
             if (list != null)
             {
                 int size = list.size();
@@ -108,12 +107,12 @@ public final class ImmersionDatabase_Impl extends ImmersionDatabase
         }
 
         @Override
-        public final void onPostMigrate()
+        public final void onPostMigrate(SupportSQLiteDatabase db)
         {
         }
 
         @Override
-        public final void onPreMigrate(SqlDatabase db)
+        public final void onPreMigrate(SupportSQLiteDatabase db)
         {
             // Runs before migrations so FTS sync triggers do not fire against tables being
             // altered.
@@ -125,48 +124,48 @@ public final class ImmersionDatabase_Impl extends ImmersionDatabase
          * stops the check and reports expected versus found.
          */
         @Override
-        public final RoomOpenHelper.ValidationResult onValidateSchema(SqlDatabase db)
+        public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db)
         {
             HashMap hashMap = new HashMap(7);
-            hashMap.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, true));
-            // The first argument marks the primary key position: 1 for id, 0 for every other
+            hashMap.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+            // The fourth argument marks the primary key position: 1 for id, 0 for every other
             // column.
-            hashMap.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-            hashMap.put("identifier", new TableInfo.Column(0, 1, "identifier", "TEXT", null, true));
-            hashMap.put("device_type", new TableInfo.Column(0, 1, "device_type", "TEXT", null, true));
-            hashMap.put("epoch_time", new TableInfo.Column(0, 1, "epoch_time", "INTEGER", null, true));
-            hashMap.put("heart_rate", new TableInfo.Column(0, 1, "heart_rate", "INTEGER", null, true));
-            hashMap.put("battery", new TableInfo.Column(0, 1, "battery", "TEXT", null, true));
+            hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            hashMap.put("identifier", new TableInfo.Column("identifier", "TEXT", true, 0, null, 1));
+            hashMap.put("device_type", new TableInfo.Column("device_type", "TEXT", true, 0, null, 1));
+            hashMap.put("epoch_time", new TableInfo.Column("epoch_time", "INTEGER", true, 0, null, 1));
+            hashMap.put("heart_rate", new TableInfo.Column("heart_rate", "INTEGER", true, 0, null, 1));
+            hashMap.put("battery", new TableInfo.Column("battery", "TEXT", true, 0, null, 1));
             // Neither table declares foreign keys or indices, so both expected sets are empty and
             // any on disk cause a mismatch.
             HashSet hashSet = new HashSet(0);
             HashSet hashSet2 = new HashSet(0);
-            TableInfo expected = new TableInfo("Sensor", hashMap, hashSet, hashSet2);
-            TableInfo existing = TableInfo.read(db, "Sensor");
+            TableInfo expected = new TableInfo("sensors", hashMap, hashSet, hashSet2);
+            TableInfo existing = TableInfo.read(db, "sensors");
             if (!expected.equals(existing))
             {
-                return new RoomOpenHelper.ValidationResult(false, "Sensor(com.zentevik.database.model.Sensor).\n Expected:\n" + expected + "\n Found:\n" + existing);
+                return new RoomOpenHelper.ValidationResult(false, "sensors(com.zentevik.database.model.Sensor).\n Expected:\n" + expected + "\n Found:\n" + existing);
             }
             HashMap hashMap2 = new HashMap(12);
-            hashMap2.put("name", new TableInfo.Column(0, 1, "name", "TEXT", null, true));
-            hashMap2.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-            hashMap2.put("sensor_serial", new TableInfo.Column(0, 1, "sensor_serial", "TEXT", null, true));
-            hashMap2.put("user_id", new TableInfo.Column(0, 1, "user_id", "TEXT", null, true));
-            hashMap2.put("sensorType", new TableInfo.Column(0, 1, "sensorType", "TEXT", null, true));
-            hashMap2.put("active", new TableInfo.Column(0, 1, "active", "INTEGER", null, true));
-            hashMap2.put("sensor", new TableInfo.Column(0, 1, "sensor", "TEXT", null, true));
-            hashMap2.put("phone_token", new TableInfo.Column(0, 1, "phone_token", "TEXT", null, true));
-            hashMap2.put("created_at", new TableInfo.Column(0, 1, "created_at", "TEXT", null, true));
-            hashMap2.put("updated_at", new TableInfo.Column(0, 1, "updated_at", "TEXT", null, true));
-            hashMap2.put("phone", new TableInfo.Column(0, 1, "phone", "TEXT", null, true));
-            hashMap2.put("identifier", new TableInfo.Column(0, 1, "identifier", "TEXT", null, true));
+            hashMap2.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+            hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            hashMap2.put("sensor_serial_number", new TableInfo.Column("sensor_serial_number", "TEXT", true, 0, null, 1));
+            hashMap2.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
+            hashMap2.put("sensortype", new TableInfo.Column("sensortype", "TEXT", true, 0, null, 1));
+            hashMap2.put("active", new TableInfo.Column("active", "INTEGER", true, 0, null, 1));
+            hashMap2.put("sensor", new TableInfo.Column("sensor", "TEXT", true, 0, null, 1));
+            hashMap2.put("phone_token", new TableInfo.Column("phone_token", "TEXT", true, 0, null, 1));
+            hashMap2.put("created_at", new TableInfo.Column("created_at", "TEXT", true, 0, null, 1));
+            hashMap2.put("updated_at", new TableInfo.Column("updated_at", "TEXT", true, 0, null, 1));
+            hashMap2.put("phone", new TableInfo.Column("phone", "TEXT", true, 0, null, 1));
+            hashMap2.put("identifier", new TableInfo.Column("identifier", "TEXT", true, 0, null, 1));
             HashSet hashSet3 = new HashSet(0);
             HashSet hashSet4 = new HashSet(0);
-            TableInfo expected2 = new TableInfo("Device", hashMap2, hashSet3, hashSet4);
-            TableInfo existing2 = TableInfo.read(db, "Device");
+            TableInfo expected2 = new TableInfo("devices", hashMap2, hashSet3, hashSet4);
+            TableInfo existing2 = TableInfo.read(db, "devices");
             if (!expected2.equals(existing2))
             {
-                return new RoomOpenHelper.ValidationResult(false, "Device(com.zentevik.database.model.Device).\n Expected:\n" + expected2 + "\n Found:\n" + existing2);
+                return new RoomOpenHelper.ValidationResult(false, "devices(com.zentevik.database.model.Device).\n Expected:\n" + expected2 + "\n Found:\n" + existing2);
             }
             return new RoomOpenHelper.ValidationResult(true, null);
         }
@@ -177,13 +176,13 @@ public final class ImmersionDatabase_Impl extends ImmersionDatabase
     {
         // Throws when called on the main thread, since deleting and vacuuming block.
         assertNotMainThread();
-        SupportSQLiteDatabase db = mOpenHelper.getWritableDatabase();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
         try
         {
             // Both deletes share one transaction, so either both tables are emptied or neither is.
             beginTransaction();
-            db.execSQL("DELETE FROM `Sensor`");
-            db.execSQL("DELETE FROM `Device`");
+            db.execSQL("DELETE FROM `sensors`");
+            db.execSQL("DELETE FROM `devices`");
             setTransactionSuccessful();
         }
         finally
@@ -208,20 +207,20 @@ public final class ImmersionDatabase_Impl extends ImmersionDatabase
         HashMap hashMap2 = new HashMap(0);
         // Both tables are watched so queries on either are notified of changes; no views or shadow
         // tables are mapped.
-        return new InvalidationTracker(this, hashMap, hashMap2, "Sensor", "Device");
+        return new InvalidationTracker(this, hashMap, hashMap2, "sensors", "devices");
     }
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration)
     {
-        // Version 3 and the first hash must agree with createAllTables; the second hash is the
+        // Version 1 and the first hash must agree with createAllTables; the second hash is the
         // legacy identity check.
-        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new OpenHelperDelegate(3), "82a6ee01340ef4b00faabbbbd7249f98", "7ecb129c762b243e986df28fe0ca772f");
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new OpenHelperDelegate(1), "82a6ee01340ef4b00faabbbbd7249f98", "7ecb129c762b243e986df28fe0ca772f");
         Context context = configuration.context;
         String name = configuration.name;
         if (context != null)
         {
-            return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false));
+            return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelper).build());
         }
         // A null context is rejected here rather than deferred to the helper factory.
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
@@ -249,7 +248,7 @@ public final class ImmersionDatabase_Impl extends ImmersionDatabase
     }
 
     @Override
-    public final List getAutoMigrations()
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs)
     {
         return Arrays.asList(new Migration[0]);
     }

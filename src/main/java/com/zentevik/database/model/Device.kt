@@ -45,10 +45,10 @@ class Device(name: String) : Serializable {
     var identifier = ""
 
     /**
-     * Every new Device starts with id 0, so rows sharing that key collide unless the id is set
-     * before insert.
+     * Every new Device starts with id 0, which Room reads as unset and replaces with the next
+     * generated id on insert.
      */
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     var id = 0
 
     /**

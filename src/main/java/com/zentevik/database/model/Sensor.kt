@@ -9,9 +9,9 @@ import java.io.Serializable
 @Entity(tableName = "sensors")
 class Sensor(name: String) : Serializable {
     /**
-     * Defaults to 0 for every new Sensor; inserts collide on this key unless id is set first.
+     * Defaults to 0 for every new Sensor; Room generates the key on insert.
      */
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     var id = 0
 
     @ColumnInfo(name = "name")
