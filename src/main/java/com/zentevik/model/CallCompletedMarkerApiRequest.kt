@@ -1,6 +1,6 @@
 package com.zentevik.model
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each field is serialized under its b_2 key; action defaults to COMPLETED, and unset fields

@@ -1,6 +1,6 @@
 package com.zentevik.model
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each property is bound by the b_2 annotation to its key; device_type reads the "device_connect"

@@ -1,6 +1,6 @@
 package com.zentevik.model
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The b_2 names set the wire keys, so renaming a property never changes the payload. Defaults send

@@ -1,6 +1,6 @@
 package com.zentevik.model
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable, so a missing key leaves null; callers must check measurements before

@@ -1,6 +1,6 @@
 package com.zentevik.model
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Identifier stays null when the response lacks the key, rather than an empty string.

@@ -1,6 +1,6 @@
 package com.zentevik.model
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Unlike Measurement, heartRate is Int and there are no interpolated or zscore fields.

@@ -2,13 +2,13 @@ package com.zentevik.api.apiUtils
 
 import androidx.annotation.Keep
 
-import bh.c_2
+import org.json.JSONObject
 
 import com.zentevik.ZenteVik
 import com.zentevik.api.responseModel.TokenErrorResponse
 
-import ha.i_2
-import ha.j_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 import status.Status
 
@@ -65,14 +65,14 @@ data class Resource<T>(
          */
         fun <T> handleErrorBody(data: T?) {
             try {
-                val jsonStr        = j_2().a().g(data)
-                val jsonElement    = c_2(jsonStr)
-                 if (jsonElement.j("message")) {
-                    val messageElement = jsonElement.n("message")
+                val jsonStr        = GsonBuilder().create().toJson(data)
+                val jsonElement    = JSONObject(jsonStr)
+                 if (jsonElement.has("message")) {
+                    val messageElement = jsonElement.opt("message")
                     // A toast appears only when the "message" value is a String; other value types
                     // show nothing.
                     if (messageElement is String) {
-                         ToastUtils.showToast(ZenteVik.appContext(), messageElement.toString())
+                         ToastUtils.showToast(ZenteVik.appContext, messageElement.toString())
                      }
 
                 }
@@ -80,12 +80,12 @@ data class Resource<T>(
                 // inside a value, takes this path.
                 if (jsonStr.contains("statusCode")) {
                     val type    = ErrorTypeToken().type
-                    val object_ = i_2().c<Any>(jsonStr, type) as TokenErrorResponse
+                    val object_ = Gson().fromJson<Any>(jsonStr, type) as TokenErrorResponse
                     object_.message.toString()
                     // This path always raises the 401 event before the toast, whatever the status
                     // code value is.
                     TokenExpiredEvents.hookTokenExpired(ErrorCodeEvent(401))
-                    ToastUtils.showToast(ZenteVik.appContext(), object_.message.message)
+                    ToastUtils.showToast(ZenteVik.appContext, object_.message.message)
                 }
 
             } catch (e:Exception){}

@@ -1,6 +1,6 @@
 package com.zentevik.api.requestModel
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The nullable fields default to null and the rest default to empty or false. The b_2 keys are the

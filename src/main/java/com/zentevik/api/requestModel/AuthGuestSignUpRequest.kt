@@ -1,6 +1,6 @@
 package com.zentevik.api.requestModel
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Request body for guest sign-up; guest is a read-only val defaulting to false, and text fields

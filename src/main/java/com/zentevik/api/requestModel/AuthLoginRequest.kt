@@ -1,6 +1,6 @@
 package com.zentevik.api.requestModel
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Login body carrying only an email; null by default, unlike sign-up fields.

@@ -1,6 +1,6 @@
 package com.zentevik.api.requestModel
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The Kotlin name differs from the wire key, which is "refreshtoken".

@@ -1,6 +1,6 @@
 package com.zentevik.api.requestModel
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * SSO sign-up body with non-null fields; authtype defaults to zero, names to empty strings.

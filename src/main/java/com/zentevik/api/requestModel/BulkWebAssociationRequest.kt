@@ -1,7 +1,7 @@
 package com.zentevik.api.requestModel
 
 import com.zentevik.api.responseModel.WebtokensItem
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both the list and each of its items may be null.

@@ -1,6 +1,6 @@
 package com.zentevik.api.requestModel
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * session_code defaults to null, so this request can be built with no arguments and the code set

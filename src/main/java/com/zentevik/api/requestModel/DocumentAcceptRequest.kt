@@ -1,6 +1,6 @@
 package com.zentevik.api.requestModel
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Both fields are non-null Strings with no defaults, so every request must supply a document name

@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field defaults to null, so a body missing any key still builds; callers must null-check

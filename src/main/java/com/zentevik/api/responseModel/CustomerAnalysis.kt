@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Absent keys fall back to empty strings and zero, so a missing analysisId reads as 0 and cannot

@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each list and its items may be null; sessionmore stays null, not false, when the key is absent.

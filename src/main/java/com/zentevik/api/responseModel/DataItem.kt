@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each field maps to the snake_case JSON key in its b_2 annotation, so renaming a property leaves

@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable with a null default, so a key absent from the response leaves the field

@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import ia.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The JSON key "ismore" maps to isLoadMore; renaming the property is safe, changing the annotation

@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import serialization.Json
+import com.google.gson.annotations.SerializedName as Json
 import java.util.ArrayList
 
 /**

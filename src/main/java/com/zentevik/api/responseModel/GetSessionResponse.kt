@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import serialization.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * All fields default to null; callers must null-check data, webtokens and the flags.

@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import serialization.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * defaultColorIndicator has no Json key, so it is never read from the payload.

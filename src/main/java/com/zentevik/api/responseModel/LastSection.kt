@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import serialization.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Fields default to empty strings rather than null, so an absent key reads as "", though an

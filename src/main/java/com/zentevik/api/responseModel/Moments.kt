@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * overallIndex is var, so it can be reassigned after parsing; all fields default to zero, empty or

@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are nullable yet default to empty or zero, so missing keys and explicit nulls differ.

@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as OverallImmersion except safetyIndex; nullable fields default to empty or zero.

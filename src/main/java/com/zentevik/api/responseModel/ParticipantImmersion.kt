@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field-for-field identical to OverallImmersion; missing keys default to empty or zero, explicit

@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import json.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Maps one question record from the API, with up to ten options, optionA to optionJ, kept as

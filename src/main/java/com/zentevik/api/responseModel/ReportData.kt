@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import json.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Maps a session report from the API. Text fields such as the title, thumbnails, length, type and

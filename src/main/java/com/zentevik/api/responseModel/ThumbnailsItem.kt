@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import ia.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Width and height stay null when the JSON omits them, so check before sizing.

@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import ia.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field, including id, defaults to null, so a partial JSON object still yields an instance.

@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import ia.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a response missing any key still parses and callers must

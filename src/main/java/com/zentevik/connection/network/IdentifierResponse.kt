@@ -1,7 +1,7 @@
 package com.zentevik.connection.network
 
 import androidx.annotation.Keep
-import ia.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing "identifier" key yields null rather than failing deserialization.

@@ -8,7 +8,7 @@ import com.zentevik.api.apiUtils.Resource
 import com.zentevik.api.responseModel.AddDeviceResponse
 import com.zentevik.database.model.Device
 
-import apiutils.Status
+import status.Status
 
 import common.AppSession
 

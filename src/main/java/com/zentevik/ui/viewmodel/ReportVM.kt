@@ -8,8 +8,8 @@ import com.zentevik.api.requestModel.DeeperResultRequest
 import com.zentevik.api.responseModel.GetDeeperResultResponse
 import com.zentevik.api.responseModel.ReportDetailResponse
 import kotlinx.coroutines.launch
-import kb.Repository
-import ua.NetworkHelper
+import repository.MainRepository as Repository
+import network.NetworkHelper
 import wb.AppSession
 import wb.LiveDataResult
 
@@ -24,7 +24,7 @@ class ReportVM(
      * thread.
      */
     fun checkConnection(isInternetAvailable: (isAvailable: Boolean) -> Unit) {
-        isInternetAvailable.invoke(networkHelper.isConnected())
+        isInternetAvailable.invoke(networkHelper.isNetworkConnected())
     }
 
     val reportDetailResult = LiveDataResult<Resource<ReportDetailResponse>>()
@@ -42,7 +42,7 @@ class ReportVM(
             viewModelScope.launch {
                 try {
                     getDeeperResult.value = Resource.loading()
-                    if (networkHelper.isConnected()) {
+                    if (networkHelper.isNetworkConnected()) {
 
                         val result = repository.getDeeperResult(name, url, phrase)
                         if (result.isSuccessful) {

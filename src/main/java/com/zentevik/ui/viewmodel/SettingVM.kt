@@ -9,8 +9,8 @@ import com.zentevik.api.responseModel.UpdateMobileResponse
 import com.zentevik.api.responseModel.UpdatedMobileResponse
 import com.zentevik.api.responseModel.VerifyMobileResponse
 import com.zentevik.database.ImmersionDatabase
-import kb.Repository
-import ua.NetworkHelper
+import repository.MainRepository as Repository
+import network.NetworkHelper
 import wb.LiveDataResult
 
 class SettingVM(
@@ -24,7 +24,7 @@ class SettingVM(
      * returns.
      */
     fun checkConnection(isInternetAvailable: (isAvailable: Boolean) -> Unit) {
-        isInternetAvailable.invoke(networkHelper.isConnected())
+        isInternetAvailable.invoke(networkHelper.isNetworkConnected())
     }
 
     val allInfoResult = LiveDataResult<Resource<AllInfoResponse>>()

@@ -2,8 +2,8 @@ package com.zentevik.ui.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import kb.Repository
-import ua.NetworkHelper
+import repository.MainRepository as Repository
+import network.NetworkHelper
 
 /**
  * The repository is a plain constructor parameter, so it is not kept as a property.
