@@ -10,9 +10,9 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.IBinder
 import android.os.PowerManager
-import android.view.Menu
 import android.widget.RemoteViews
 import com.zentevik.R
+import com.zentevik.ui.activity.MenuActivity
 import common.ServiceState
 import delegates.ServiceStateDelegate as StateDelegate
 
@@ -52,7 +52,7 @@ class BleForegroundService : Service() {
 
         // FLAG_IMMUTABLE is required on newer Android versions when a PendingIntent is created,
         // and this intent needs no changes after creation.
-        val pendingIntent: PendingIntent = Intent(this, Menu::class.java).let { notificationIntent ->
+        val pendingIntent: PendingIntent = Intent(this, MenuActivity::class.java).let { notificationIntent ->
             PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
         }
 
