@@ -18,6 +18,7 @@ import network.NetworkHelper
 import repository.DeviceRepository
 import repository.MainRepository
 import repository.SensorRepository
+import viewmodel.WebViewVM
 
 /**
  * Parent of every phone screen: its view models come from one factory that gives each the
@@ -44,6 +45,7 @@ open class CoreActivity : AppCompatActivity() {
                 WelComeVM::class.java -> WelComeVM(repository, networkHelper, application)
                 DeviceViewModel::class.java -> DeviceViewModel(DeviceRepository(database.deviceDao()))
                 SensorViewModel::class.java -> SensorViewModel(SensorRepository(database.sensorDao()))
+                WebViewVM::class.java -> WebViewVM()
                 else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
             } as T
         }

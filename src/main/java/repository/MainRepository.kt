@@ -28,6 +28,9 @@ class MainRepository(context: Context) {
     suspend fun getDeeperResult(accessToken: String?, url: String?, body: DeeperResultRequest) =
         api.getDeeperResult(accessToken, url, body)
 
+    suspend fun getReportDetail(accessToken: String?, idToken: String?, sessionCode: String) =
+        api.getReportDetail(accessToken, idToken, sessionCode)
+
     companion object {
         /**
          * Environment 1 is dev, 2 qa, anything else prod. Each URL is a string resource that the

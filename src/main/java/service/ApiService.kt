@@ -4,9 +4,15 @@ import com.zentevik.api.requestModel.AddDeviceRequest
 import com.zentevik.api.requestModel.DeeperResultRequest
 import com.zentevik.api.responseModel.AddDeviceResponse
 import com.zentevik.api.responseModel.GetDeeperResultResponse
+import com.zentevik.api.responseModel.ReportDetailResponse
+import com.zentevik.api.responseModel.SimpleResponse
+import com.zentevik.model.CallCompletedMarkerApiRequest
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Url
@@ -31,4 +37,20 @@ interface ApiService {
         @Url url: String?,
         @Body body: DeeperResultRequest
     ): Response<GetDeeperResultResponse>
+
+    /** A session activity such as the completed marker, at "async/v2/async/activity/{tenant}/{session}". */
+    @POST
+    fun postActivity(
+        @HeaderMap headers: Map<String, String>,
+        @Url url: String,
+        @Body body: CallCompletedMarkerApiRequest
+    ): Call<SimpleResponse>
+
+    /** The report of a session the user took part in. */
+    @GET("report/detail/{sessionCode}")
+    suspend fun getReportDetail(
+        @Header("Authorization") accessToken: String?,
+        @Header("Id-Token") idToken: String?,
+        @Path("sessionCode") sessionCode: String
+    ): Response<ReportDetailResponse>
 }

@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Stands for the ZenteVik backend REST API that the phone app reaches through
  * repository.MainRepository (service.ApiService): a JDK HTTP server on 127.0.0.1, ephemeral port,
- * with the endpoints the app calls. It keeps what it receives (devices by user, sessions by code)
- * and answers from it. pointApp() makes it the base URL of every environment. Tests and the start
+ * with the endpoints the app calls. It keeps what it receives (devices by user, sessions by code,
+ * completed markers by session code) and answers from it. pointApp() makes it the base URL of every environment. Tests and the start
  * command only.
  */
 class BackendServer : AutoCloseable {
@@ -25,6 +25,9 @@ class BackendServer : AutoCloseable {
 
     /** Sessions by session code (JSON like GetDeeperResultResponseDataItem). */
     val sessions = ConcurrentHashMap<String, JsonObject>()
+
+    /** Session activities (completed markers, JSON like CallCompletedMarkerApiRequest) by session code. */
+    val activities = ConcurrentHashMap<String, MutableList<JsonObject>>()
 
     private val gson = Gson()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -44,20 +47,34 @@ class BackendServer : AutoCloseable {
         server.start()
     }
 
-    /** Points the base URL of every environment (dev, qa, prod) at this server. */
+    /**
+     * Points the base URL of every environment (dev, qa, prod) at this server, and the web app's
+     * (WebViewActivity's environment URLs) at it too, so they are on 127.0.0.1 as well.
+     */
     fun pointApp(): BackendServer {
-        ENVIRONMENTS.forEach { System.setProperty("zentevik.api.$it", url) }
+        ENVIRONMENTS.forEach {
+            System.setProperty("zentevik.api.$it", url)
+            System.setProperty("zentevik.web.$it", url)
+        }
         return this
     }
 
     override fun close() {
-        ENVIRONMENTS.forEach { if (System.getProperty("zentevik.api.$it") == url) System.clearProperty("zentevik.api.$it") }
+        ENVIRONMENTS.forEach {
+            if (System.getProperty("zentevik.api.$it") == url) System.clearProperty("zentevik.api.$it")
+            if (System.getProperty("zentevik.web.$it") == url) System.clearProperty("zentevik.web.$it")
+        }
         server.stop(0)
     }
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         val token = exchange.requestHeaders.getFirst("Authorization")
+        val report = Regex("/report/detail/([^/]+)").matchEntire(path)
+        if (exchange.requestMethod == "GET" && report != null) {
+            if (token.isNullOrEmpty()) return answer(exchange, 401, failure("Missing access token"))
+            return report(exchange, report.groupValues[1])
+        }
         if (exchange.requestMethod != "POST") return answer(exchange, 405, failure("Method not allowed"))
         if (token.isNullOrEmpty()) return answer(exchange, 401, failure("Missing access token"))
         val body = try {
@@ -66,8 +83,10 @@ class BackendServer : AutoCloseable {
             return answer(exchange, 400, failure("Body is not a JSON object"))
         }
         val addDevice = Regex("/device/add/([^/]+)").matchEntire(path)
+        val activity = Regex("/async/v2/async/activity/([^/]+)/([^/]+)").matchEntire(path)
         when {
             addDevice != null -> answer(exchange, 200, addDevice(addDevice.groupValues[1], body))
+            activity != null -> answer(exchange, 200, activity(activity.groupValues[1], activity.groupValues[2], body))
             path == "/session/deeper-result" -> deeperResult(exchange, body)
             else -> answer(exchange, 404, failure("No endpoint $path"))
         }
@@ -114,6 +133,50 @@ class BackendServer : AutoCloseable {
         })
     }
 
+    /** Keeps a session activity under its session code, with the tenant of its path. */
+    private fun activity(tenantId: String, sessionCode: String, request: JsonObject): JsonObject {
+        val stored = request.deepCopy().apply {
+            addProperty("tenant_id", tenantId)
+            addProperty("session_code", sessionCode)
+        }
+        activities.getOrPut(sessionCode) { java.util.Collections.synchronizedList(mutableListOf()) }.add(stored)
+        return JsonObject().apply {
+            addProperty("success", true)
+            addProperty("message", "Activity recorded")
+        }
+    }
+
+    /**
+     * The report of a session it holds (JSON like ReportDetailResponse): the session's title,
+     * thumbnails, type, start and results, ended when the participant's last completed marker says
+     * (else when the session says), and the length between start and end.
+     */
+    private fun report(exchange: HttpExchange, sessionCode: String) {
+        val session = sessions[sessionCode]
+            ?: return answer(exchange, 404, failure("No session with code $sessionCode"))
+        val completed = activities[sessionCode].orEmpty().toList()
+            .filter { it.text("action") == "COMPLETED" }
+            .maxOfOrNull { it.get("activity_epoch").asLong }
+        val endedAt = completed?.let { timestamp(Instant.ofEpochSecond(it)) } ?: session.text("ended_at")
+        val data = JsonObject()
+        for (key in listOf(
+            "session_title", "small_thumbnail", "large_thumbnail", "session_type", "start_at",
+            "overall_immersion", "overall_safety", "participant_immersion", "participant_safety",
+            "participant_immersion_text", "participant_safety_text", "customer_analysis"
+        )) session.get(key)?.let { data.add(key, it.deepCopy()) }
+        data.addProperty("ended_at", endedAt)
+        val start = session.text("start_at")?.let { runCatching { Instant.parse(it) }.getOrNull() }
+        val end = endedAt?.let { runCatching { Instant.parse(it) }.getOrNull() }
+        if (start != null && end != null && !end.isBefore(start)) {
+            val seconds = end.epochSecond - start.epochSecond
+            data.addProperty("session_length", "%02d:%02d:%02d".format(seconds / 3600, seconds / 60 % 60, seconds % 60))
+        }
+        answer(exchange, 200, JsonObject().apply {
+            addProperty("success", true)
+            add("data", data)
+        })
+    }
+
     private fun failure(message: String) = JsonObject().apply {
         addProperty("success", false)
         addProperty("message", message)
@@ -128,8 +191,8 @@ class BackendServer : AutoCloseable {
 
     private fun JsonObject.text(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
 
-    private fun timestamp() = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-        .format(Instant.now().atOffset(ZoneOffset.UTC))
+    private fun timestamp(at: Instant = Instant.now()) = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        .format(at.atOffset(ZoneOffset.UTC))
 
     companion object {
         private val ENVIRONMENTS = listOf("dev", "qa", "prod")

@@ -21,7 +21,10 @@ import com.zentevik.R
 import com.zentevik.api.responseModel.DataItem
 import com.zentevik.api.responseModel.ReportDetailResponse
 import com.zentevik.ui.viewmodel.ReportVM
+import common.AppSession
 import databinding.CompletedDetailBinding
+import status.Status
+import utils.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 import utils.bindSessionItem
@@ -30,10 +33,10 @@ import utils.setIndicatorIcon
 
 class CompletedDetailActivity : BaseActivity2() {
 
-    private val viewModel: ReportVM by viewModels()
+    val viewModel: ReportVM by viewModels()
 
     private lateinit var binding: CompletedDetailBinding
-    private var sessionCode = ""
+    var sessionCode = ""
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -67,6 +70,32 @@ class CompletedDetailActivity : BaseActivity2() {
             cancelRequests()
         } catch (e: Exception) {
         }
+    }
+
+    /**
+     * Shows the session's report once ReportCallback's request answers; the screen closes with the
+     * others on a close-all broadcast.
+     */
+    private fun loadReport() {
+        registerCloseAllReceiver()
+        viewModel.reportDetailResult.observe(this) { result ->
+            when (result.status) {
+                Status.LOADING -> AppSession.showLoader(this)
+                Status.SUCCESS -> {
+                    AppSession.hideLoader()
+                    result.data?.let { populateReport(this, it) }
+                }
+                Status.ERROR -> {
+                    AppSession.hideLoader()
+                    ToastUtils.showToast(this, result.message)
+                }
+            }
+        }
+    }
+
+    private fun cancelRequests() {
+        viewModel.reportDetailResult.removeObservers(this)
+        AppSession.hideLoader()
     }
 
     override fun onResume() {

@@ -64,6 +64,7 @@ class WebViewActivity : BaseActivity() {
     private val settingVm: SettingVM by viewModels()
     private var isReels: Boolean?=false
     private val sensorVm: SensorViewModel by viewModels()
+    private var screenState: ScreenState? = null
 
     private var sessionCode: String = ""
     private var stimulusId: String = ""
@@ -95,8 +96,8 @@ class WebViewActivity : BaseActivity() {
             screenState?.start(application, binding.previewView2)
 
         }
-        sessionCode = intent?.getStringExtra("SESSION_CODE").toString()
-        stimulusId = intent?.getStringExtra("stimulusId").toString()
+        sessionCode = intent?.getStringExtra("SESSION_CODE").orEmpty()
+        stimulusId = intent?.getStringExtra("stimulusId").orEmpty()
         isSurvey = intent.getBooleanExtra("survey", false)
         Log.e("<><><>isSurvey", isSurvey.toString())
         try {
@@ -120,7 +121,7 @@ class WebViewActivity : BaseActivity() {
         binding!!.webView.webChromeClient = chromeClient
 
         if (savedInstanceState != null) {
-            binding!!.webView.saveState(savedInstanceState)
+            binding!!.webView.restoreState(savedInstanceState)
         }
 
         val g = binding.toolbarBinding
@@ -251,7 +252,6 @@ class WebViewActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            unregisterCloseAllReceiver()
             screenState?.stop()
         } catch (ex: Exception) {
         }

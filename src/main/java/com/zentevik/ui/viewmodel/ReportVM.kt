@@ -8,6 +8,7 @@ import com.zentevik.api.requestModel.DeeperResultRequest
 import com.zentevik.api.responseModel.GetDeeperResultResponse
 import com.zentevik.api.responseModel.ReportDetailResponse
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 import repository.MainRepository as Repository
 import network.NetworkHelper
 import common.AppSession
@@ -28,6 +29,32 @@ class ReportVM(
     }
 
     val reportDetailResult = LiveDataResult<Resource<ReportDetailResponse>>()
+
+    /**
+     * Asks the backend for the report of a session: loading first, then one success or error.
+     */
+    fun getReportDetail(accessToken: String?, idToken: String?, sessionCode: String) {
+        viewModelScope.launch {
+            try {
+                reportDetailResult.value = Resource.loading()
+                if (networkHelper.isNetworkConnected()) {
+                    val result = repository.getReportDetail(accessToken, idToken, sessionCode)
+                    if (result.isSuccessful) {
+                        reportDetailResult.value = Resource.success(result.body())
+                    } else {
+                        // The backend's refusal carries its reason in "message".
+                        val body = result.errorBody()?.string().orEmpty()
+                        val message = runCatching { JSONObject(body).getString("message") }.getOrNull()
+                        reportDetailResult.value = Resource.error(message ?: result.message())
+                    }
+                } else {
+                    reportDetailResult.value = Resource.error("Internet connection not available")
+                }
+            } catch (exception: Exception) {
+                reportDetailResult.value = Resource.error(exception.message ?: exception.toString())
+            }
+        }
+    }
 
     val getDeeperResult = LiveDataResult<Resource<GetDeeperResultResponse>>()
 
