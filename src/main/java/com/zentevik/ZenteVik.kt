@@ -192,7 +192,7 @@ class ZenteVik : BaseApplication(), LifecycleObserver {
             if (crashlytics == null) {
                 throw NullPointerException("FirebaseCrashlytics component is not present.")
             }
-            crashlytics.a()
+            crashlytics.sendUnsentReports()
         } catch (t: java.lang.Exception) {
             // Do nothing
         }
@@ -212,5 +212,14 @@ class ZenteVik : BaseApplication(), LifecycleObserver {
          * Null until onCreate runs; afterwards one of android-dev, android-qa or android-prod.
          */
         var environmentName: String? = null
+
+        /**
+         * Result of the start-up network check (NetworkCheckHandler); false until it answers.
+         */
+        var isNetworkConnected: Boolean = false
+    }
+
+    object AppContextHolder {
+        fun getAppContext(): Context = appContext
     }
 }

@@ -6,17 +6,23 @@ import android.content.pm.PackageManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.amplifyframework.core.Amplify
+import com.amplifyframework.core.category.Category
+import com.amplifyframework.util.UserAgent
 import com.zentevik.host.WearableHost
 import org.robolectric.Robolectric
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * What a new process gives a program and Robolectric does not: library singletons without the
- * state of an earlier test, and the content providers of the manifest created at start (the
- * androidx.startup one starts ProcessLifecycleOwner).
+ * state of an earlier test (Amplify unconfigured), and the content providers of the manifest
+ * created at start (the androidx.startup one starts ProcessLifecycleOwner).
  */
 object FreshProcess {
     fun start(app: Application) {
         WearableHost.reset()
+        resetAmplify()
         field(LocalBroadcastManager::class.java, "mInstance").set(null, null)
         field(AppInitializer::class.java, "sInstance").set(null, null)
         val owner = ProcessLifecycleOwner.get()
@@ -28,6 +34,19 @@ object FreshProcess {
                 val clazz = Class.forName(info.name) as Class<ContentProvider>
                 Robolectric.buildContentProvider(clazz).create(info)
             }
+    }
+
+    /** Amplify as before configure: its categories take plugins and a configuration again. */
+    fun resetAmplify() {
+        (field(Amplify::class.java, "CONFIGURATION_LOCK").get(null) as AtomicBoolean).set(false)
+        UserAgent.reset()
+        val notConfigured = Class.forName(Category::class.java.name + "\$State").enumConstants
+            .first { (it as Enum<*>).name == "NOT_CONFIGURED" }
+        Amplify.getCategoriesMap().values.forEach { category ->
+            @Suppress("UNCHECKED_CAST")
+            (field(Category::class.java, "state").get(category) as AtomicReference<Any>).set(notConfigured)
+            (field(Category::class.java, "categoryInitializationResult").get(category) as AtomicReference<*>).set(null)
+        }
     }
 
     private fun field(clazz: Class<*>, name: String) = clazz.getDeclaredField(name).apply { isAccessible = true }

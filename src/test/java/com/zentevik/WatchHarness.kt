@@ -4,12 +4,17 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ServiceInfo
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
+import android.os.PatternMatcher
 import android.provider.Settings
+import com.google.android.gms.wearable.MessageClient
 import com.zentevik.activity.WearActivity
 import com.zentevik.host.WearableHost
+import com.zentevik.services.ListenerService
 import com.zentevik.services.heartratelistener.HeartRateListenerService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -30,6 +35,23 @@ class WatchHarness(grantBodySensors: Boolean = true) {
         WearApplication.isAppForeground = false
         FreshProcess.start(app)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        // Robolectric takes the package's components from the resource APK, built with the phone's
+        // manifest whatever @Config names: the watch's data-layer service (src/wear/AndroidManifest.xml)
+        // takes the place of the phone's.
+        val packages = shadowOf(app.packageManager)
+        packages.removeService(ComponentName(app.packageName, "com.zentevik.ui.wearosUtil.ListenerService"))
+        val listener = ComponentName(app, ListenerService::class.java)
+        packages.addOrUpdateService(ServiceInfo().apply {
+            packageName = app.packageName
+            name = listener.className
+            exported = true
+            applicationInfo = app.applicationInfo
+        })
+        packages.addIntentFilterForService(listener, IntentFilter(MessageClient.ACTION_MESSAGE_RECEIVED).apply {
+            addDataScheme("wear")
+            addDataAuthority("*", null)
+            addDataPath("/", PatternMatcher.PATTERN_PREFIX)
+        })
     }
 
     val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager

@@ -10,8 +10,8 @@ import com.pusher.pushnotifications.logging.Logger
 import common.AppEvent
 import common.EventBus
 import common.TextInputHelper
-import parser.ParseException
-import parser.Parser
+import com.google.gson.JsonSyntaxException as ParseException
+import com.google.gson.Gson as Parser
 import receiver.BaseReceiver
 
 /**

@@ -72,7 +72,7 @@ import repository.IdentifierRepository
 import wear.CapabilityTask
 import wear.ConnectedNodesTask
 import wear.WatchManager
-import wear.WatchMessageThread
+import status.StatusUpdater as WatchMessageThread
 
 import kotlin.jvm.internal.Ref
 
