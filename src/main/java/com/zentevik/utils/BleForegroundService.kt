@@ -10,11 +10,11 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.IBinder
 import android.os.PowerManager
-import android.view.Menu
 import android.widget.RemoteViews
 import com.zentevik.R
+import com.zentevik.ui.activity.MenuActivity
 import common.ServiceState
-import delegate.StateDelegate
+import delegates.ServiceStateDelegate as StateDelegate
 
 /**
  * Foreground service that holds a partial wake lock between a "START" and a "STOP" intent and
@@ -52,7 +52,7 @@ class BleForegroundService : Service() {
 
         // FLAG_IMMUTABLE is required on newer Android versions when a PendingIntent is created,
         // and this intent needs no changes after creation.
-        val pendingIntent: PendingIntent = Intent(this, Menu::class.java).let { notificationIntent ->
+        val pendingIntent: PendingIntent = Intent(this, MenuActivity::class.java).let { notificationIntent ->
             PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
         }
 
