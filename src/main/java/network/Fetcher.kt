@@ -1,19 +1,28 @@
 package network
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import binding.ViewBinder
+import com.zentevik.ZenteVik
 import io.reactivex.Single
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Socket
 
 /**
- * Checks that the internet is reachable: opens a TCP connection to the host on port 80 within a
- * short timeout. Emits true when the connection is made, false otherwise (the reason goes to the
- * error handler). An unknown host or a missing network fails at once; the timeout bounds the rest.
+ * Checks that the internet is reachable: with a network that offers internet, opens a TCP
+ * connection to the host on port 80 within a short timeout. Emits true when the connection is made,
+ * false otherwise (the reason goes to the error handler). No such network, or an unknown host,
+ * fails at once; the timeout bounds the rest.
  */
 class Fetcher {
     fun fetch(host: String, errorHandler: ViewBinder): Single<Boolean> = Single.fromCallable {
         try {
+            val connectivity = ZenteVik.appContext.getSystemService(ConnectivityManager::class.java)
+            val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork)
+            if (capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) != true) {
+                throw IOException("No network with internet")
+            }
             Socket().use { it.connect(InetSocketAddress(host, PORT), TIMEOUT_MS) }
             true
         } catch (e: IOException) {

@@ -10,11 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The REST plumbing the pairing screens use: MainRepository's Retrofit client against the backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = "wear/AndroidManifest.xml")
 class MainRepositoryTest {
     private val backend = BackendServer().pointApp()
 

@@ -13,13 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import repository.DeviceRepository
 import repository.SensorRepository
 
 /** Issue 3 job 6: devices and sensors go through their view models into the Room database. */
 @RunWith(RobolectricTestRunner::class)
-@Config(manifest = "wear/AndroidManifest.xml")
 class DatabaseTest {
     private val app = RuntimeEnvironment.getApplication().also { FreshProcess.start(it) }
     private val database = ImmersionDatabase.getDatabase(app)
