@@ -4,6 +4,8 @@ import com.zentevik.api.requestModel.AddDeviceRequest
 import com.zentevik.api.requestModel.DeeperResultRequest
 import com.zentevik.api.responseModel.AddDeviceResponse
 import com.zentevik.api.responseModel.GetDeeperResultResponse
+import com.zentevik.model.IdentifierResponse
+import com.zentevik.model.NewIdentifierRequest
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -23,6 +25,12 @@ interface ApiService {
         @Path("userId") userId: String,
         @Body body: AddDeviceRequest
     ): Response<AddDeviceResponse>
+
+    @POST("device/identifier")
+    suspend fun getIdentifier(
+        @Header("Authorization") accessToken: String,
+        @Body body: NewIdentifierRequest
+    ): Response<IdentifierResponse>
 
     /** url is absolute or relative to the base URL (the backend serves "session/deeper-result"). */
     @POST

@@ -15,13 +15,16 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Stands for the ZenteVik backend REST API that the phone app reaches through
  * repository.MainRepository (service.ApiService): a JDK HTTP server on 127.0.0.1, ephemeral port,
- * with the endpoints the app calls. It keeps what it receives (devices by user, sessions by code)
- * and answers from it. pointApp() makes it the base URL of every environment. Tests and the start
- * command only.
+ * with the endpoints the app calls. It keeps what it receives (devices by user, identifiers by
+ * account, sessions by code) and answers from it. pointApp() makes it the base URL of every
+ * environment. Tests and the start command only.
  */
 class BackendServer : AutoCloseable {
     /** Devices each user added, by user id, as the backend stores them (JSON like DevicesItem). */
     val devices = ConcurrentHashMap<String, MutableList<JsonObject>>()
+
+    /** Device identifiers by account (access token), each with the phone that asked first. */
+    val identifiers = ConcurrentHashMap<String, JsonObject>()
 
     /** Sessions by session code (JSON like GetDeeperResultResponseDataItem). */
     val sessions = ConcurrentHashMap<String, JsonObject>()
@@ -68,6 +71,7 @@ class BackendServer : AutoCloseable {
         val addDevice = Regex("/device/add/([^/]+)").matchEntire(path)
         when {
             addDevice != null -> answer(exchange, 200, addDevice(addDevice.groupValues[1], body))
+            path == "/device/identifier" -> answer(exchange, 200, identifier(token, body))
             path == "/session/deeper-result" -> deeperResult(exchange, body)
             else -> answer(exchange, 404, failure("No endpoint $path"))
         }
@@ -102,6 +106,15 @@ class BackendServer : AutoCloseable {
             add("data", device.deepCopy())
         }
     }
+
+    /** One identifier per account: the first call makes it, later calls answer the same one. */
+    private fun identifier(token: String, request: JsonObject): JsonObject = identifiers.computeIfAbsent(token) {
+        JsonObject().apply {
+            addProperty("identifier", "pid-%04d".format(identifiers.size + 1))
+            addProperty("requestor", request.text("requestor"))
+            addProperty("created_at", timestamp())
+        }
+    }.deepCopy()
 
     private fun deeperResult(exchange: HttpExchange, request: JsonObject) {
         val code = request.text("session_code")

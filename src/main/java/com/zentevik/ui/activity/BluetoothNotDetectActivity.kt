@@ -3,12 +3,12 @@ package com.zentevik.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.amplifyframework.devmenu.a_2
+import android.provider.Settings
 import com.zentevik.R
 import eb.BluetoothNotDetectBinding
 import fb.ClickListener
 import com.zentevik.ui.BaseCompatActivity as BaseActivity
-import wb.BluetoothStateChecker
+import common.BluetoothStateChecker
 import java.util.ArrayList
 
 class BluetoothNotDetectActivity : BaseActivity() {
@@ -84,7 +84,7 @@ class BluetoothNotDetectActivity : BaseActivity() {
 
         // Set up click listeners
         binding.btnNowParingMode.setOnClickListener(ClickListener(this, 5))
-        binding.btnAlreadyParingMode.setOnClickListener(a_2(this, 6))
+        binding.btnAlreadyParingMode.setOnClickListener { startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS)) }
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.zentevik.ui.activity
 
-import layout.LayoutInflaterProvider
+import android.view.LayoutInflater as LayoutInflaterProvider
 import androidx.fragment.app.Fragment
 import com.zentevik.R
 import android.os.Bundle
 import binding.ActivityPairFitbitWatchBinding
 import com.zentevik.ui.BaseCompatActivity as BaseActivity
-import sensor.SensorPage
+import fragment.PairingStepFragment as SensorPage
 import pages.Page1
 import pages.Page2
 import pages.Page3
@@ -16,7 +16,7 @@ import pages.Page6
 import pages.Page7
 import pages.Page8
 import adapter.SensorPagerAdapter
-import swipe.SwipeDirection
+import common.SwipeDirection
 
 class PairFitbitWatch : BaseActivity() {
 

@@ -59,16 +59,16 @@ import activities.PairingCheckTimer
 import activities.PairingTimeoutTimer
 import activities.RetryRunnable
 import activities.WatchCapabilityListener
-import adapters.SensorPagerAdapter
+import adapter.SensorPagerAdapter
 import alerts.alertDialog
-import bluetooth.BluetoothHelper
-import dialogs.LocationDialog
+import ble.BleScanner as BluetoothHelper
+import bluetooth.BluetoothGattClient as LocationDialog
 import errors.stackTraceOf
-import fragments.PairingStepFragment
+import fragment.PairingStepFragment
 import helpers.AppSession
-import helpers.BluetoothStateChecker
-import helpers.SwipeDirection
-import repository.IdentifierRepository
+import common.BluetoothStateChecker
+import common.SwipeDirection
+import network.IdentifierApi as IdentifierRepository
 import wear.CapabilityTask
 import wear.ConnectedNodesTask
 import wear.WatchManager

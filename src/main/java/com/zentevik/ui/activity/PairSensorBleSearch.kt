@@ -263,7 +263,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
                         binding.sensorViewPagerBle,
                         binding.sensorViewPagerBle.currentItem
                     ) as PairingStepFragment
-                fragment.onBackClicked()
+                fragment.onBackPressed()
             }
         }
     }
@@ -502,7 +502,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
                 }
             }
 
-            PERMISSION_REQUEST_CODE_BLUETOOTH -> {
+            PERMISSION_REQUEST_CODE_BLUETOOTH, PERMISSION_REQUEST_BLUETOOTH -> {
                 if (g.isNotEmpty() && g[0] == PackageManager.PERMISSION_GRANTED) {
                     checkBluetoothAndPermissions()
                 } else {
@@ -539,14 +539,16 @@ class PairSensorBleSearch : BaseCompatActivity() {
         }
         // The addDevice request starts 300 ms after the loader is shown.
         Handler(Looper.getMainLooper()).postDelayed({
-            deviceViewModel.addDevice(body, pID).observe(this) { resource ->
+            bleViewModel.addDeviceResult.removeObservers(this)
+            bleViewModel.addDeviceNew(sharedPrefs.getString("PREF_KEY_USER_ID", null).orEmpty(), body!!, sharedPrefs.getString("PREF_KEY_ACCESS_TOKEN", null).orEmpty())
+            bleViewModel.addDeviceResult.observe(this) { resource ->
                 PairResourceHandler(this, device, b).invoke(resource)
             }
         }, 300L)
     }
 
     fun fetchIdentifier(t: String) {
-        if (ZenteVik.loggingEnabled) {
+        if (ZenteVik.isNetworkConnected) {
             IdentifierApi.getIdentifier(this, t).observe(this) { response ->
                 response.toString()
                 response?.run {
@@ -572,7 +574,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
         if (deviceIdentifier != null) {
             when {
                 deviceIdentifier.isEmpty() -> {
-                    if (ZenteVik.loggingEnabled) {
+                    if (ZenteVik.isNetworkConnected) {
                         // The !! throws if no access token is stored.
                         IdentifierApi.getIdentifier(this, token!!).observe(this) { response ->
                             response?.run {
@@ -592,7 +594,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
                 else -> connectDevice(body, isWHOOP, device)
             }
         } else {
-            if (ZenteVik.loggingEnabled) {
+            if (ZenteVik.isNetworkConnected) {
                 IdentifierApi.getIdentifier(this, token!!).observe(this) { response ->
                     response?.run {
                         getSharedPreferences("immersion_preference", MODE_PRIVATE).edit().putString(
@@ -674,7 +676,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
     }
     val cognitoVM: CognitoVM by viewModels()
     private fun openLoginScreen() {
-        val myIntent = Intent(this@PairSensorBleSearch, LoginActivity::class.java)
+        val myIntent = Intent(this@PairSensorBleSearch, SignInActivity::class.java)
         startActivity(myIntent)
         finishAffinity()
     }

@@ -12,6 +12,7 @@ import common.AppSession
 import common.LiveDataResult
 import kotlinx.coroutines.launch
 import network.NetworkHelper
+import repository.BleRepository
 import repository.MainRepository
 
 class BleViewModel(
@@ -23,6 +24,8 @@ class BleViewModel(
 
 
     val addDeviceResult = LiveDataResult<Resource<AddDeviceResponse>>()
+
+    val bleRepository = BleRepository(context)
 
     /**
      * Emits loading, then success or error on addDeviceResult; with no network it emits an error
