@@ -9,6 +9,7 @@ import com.zentevik.database.viewmodel.DeviceViewModel
 import com.zentevik.database.viewmodel.SensorViewModel
 import com.zentevik.ui.viewmodel.BaseActivityVM
 import com.zentevik.ui.viewmodel.BleViewModel
+import com.zentevik.ui.viewmodel.CognitoVM
 import com.zentevik.ui.viewmodel.DocumentDialoagVM
 import com.zentevik.ui.viewmodel.GoogleWatchViewModel
 import com.zentevik.ui.viewmodel.ReportVM
@@ -44,6 +45,7 @@ open class CoreActivity : AppCompatActivity() {
                 WelComeVM::class.java -> WelComeVM(repository, networkHelper, application)
                 DeviceViewModel::class.java -> DeviceViewModel(DeviceRepository(database.deviceDao()))
                 SensorViewModel::class.java -> SensorViewModel(SensorRepository(database.sensorDao()))
+                CognitoVM::class.java -> CognitoVM()
                 else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
             } as T
         }

@@ -49,9 +49,8 @@ open class BleStepThreeFragment(
     text: Int = R.string.ble_step_register,
     private val isWhoop: Boolean = false,
 ) : PairingStepFragment(page, text, R.string.pair_register) {
-    override fun onResume() {
-        super.onResume()
-        showStatus(search.bluetoothDevice?.name)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        search.gattClientBluetooth.connectionLiveData.observe(viewLifecycleOwner) { showStatus(it.name) }
     }
 
     override fun onStepClick() {

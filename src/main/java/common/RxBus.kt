@@ -4,12 +4,10 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 /**
- * App-wide event stream: whatever is published reaches every current listener.
+ * App-wide event stream: a listener gets every event published after it subscribed.
  */
 object RxBus {
     private val events = PublishSubject.create<Any>()
-
-    fun publish(event: Any) = events.onNext(event)
 
     fun listen(): Observable<Any> = events
 }

@@ -287,6 +287,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
      * A value other than WHOOP or BLE leaves the headers and adapter unchanged, so sensorPager
      * stays uninitialised.
      */
+    @JvmName("showDeviceType")
     fun setDeviceType(iFilterFriendliness: String) {
         binding.run {
             when {
@@ -676,7 +677,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
     }
     val cognitoVM: CognitoVM by viewModels()
     private fun openLoginScreen() {
-        val myIntent = Intent(this@PairSensorBleSearch, SignInActivity::class.java)
+        val myIntent = Intent().setClassName(this@PairSensorBleSearch, "com.zentevik.ui.activity.SignInActivity")
         startActivity(myIntent)
         finishAffinity()
     }
