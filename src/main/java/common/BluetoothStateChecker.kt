@@ -1,13 +1,20 @@
 package common
 
+import android.Manifest
+import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.os.Build
+import androidx.core.location.LocationManagerCompat
 import com.zentevik.R
 import com.zentevik.ZenteVik
 import repository.MainRepository
 
 /**
  * Environment and device checks the screens share: where the web app and the backend of the
- * chosen environment are, and the signed-in user's access token.
+ * chosen environment are, the signed-in user's access token, and what a Bluetooth scan needs (the
+ * adapter on, location usable by the app, GPS on, the scan permissions granted).
  */
 object BluetoothStateChecker {
 
@@ -31,4 +38,27 @@ object BluetoothStateChecker {
     fun authorizationToken(context: Context): String =
         context.getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
             .getString("PREF_KEY_ACCESS_TOKEN", null).orEmpty()
+
+    fun isBluetoothEnabled(context: Context): Boolean =
+        (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled == true
+
+    /** Fine location granted to the app and location switched on in the system settings. */
+    fun isLocationServiceEnabled(context: Context): Boolean =
+        granted(context, Manifest.permission.ACCESS_FINE_LOCATION) &&
+            LocationManagerCompat.isLocationEnabled(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+
+    fun isGpsEnabled(context: Context): Boolean =
+        (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+            .isProviderEnabled(LocationManager.GPS_PROVIDER)
+
+    /** From Android 12 scanning and connecting take their own permissions; before, fine location. */
+    fun isScanAllowed(context: Context): Boolean =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            granted(context, Manifest.permission.BLUETOOTH_SCAN) && granted(context, Manifest.permission.BLUETOOTH_CONNECT)
+        } else {
+            granted(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        }
+
+    private fun granted(context: Context, permission: String) =
+        context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 }

@@ -8,6 +8,8 @@ import com.zentevik.api.responseModel.ReportDetailResponse
 import com.zentevik.api.responseModel.SimpleResponse
 import com.zentevik.model.CallCompletedMarkerApiRequest
 import retrofit2.Call
+import com.zentevik.model.IdentifierResponse
+import com.zentevik.model.NewIdentifierRequest
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -29,6 +31,12 @@ interface ApiService {
         @Path("userId") userId: String,
         @Body body: AddDeviceRequest
     ): Response<AddDeviceResponse>
+
+    @POST("device/identifier")
+    suspend fun getIdentifier(
+        @Header("Authorization") accessToken: String,
+        @Body body: NewIdentifierRequest
+    ): Response<IdentifierResponse>
 
     /** url is absolute or relative to the base URL (the backend serves "session/deeper-result"). */
     @POST
