@@ -9,6 +9,7 @@ import com.zentevik.database.viewmodel.DeviceViewModel
 import com.zentevik.database.viewmodel.SensorViewModel
 import com.zentevik.ui.viewmodel.BaseActivityVM
 import com.zentevik.ui.viewmodel.BleViewModel
+import com.zentevik.ui.viewmodel.CognitoVM
 import com.zentevik.ui.viewmodel.DocumentDialoagVM
 import com.zentevik.ui.viewmodel.GoogleWatchViewModel
 import com.zentevik.ui.viewmodel.ReportVM
@@ -37,6 +38,7 @@ open class CoreActivity : AppCompatActivity() {
             return when (modelClass) {
                 BaseActivityVM::class.java -> BaseActivityVM(repository, networkHelper, database, application)
                 BleViewModel::class.java -> BleViewModel(repository, networkHelper, application)
+                CognitoVM::class.java -> CognitoVM(repository, networkHelper, application)
                 GoogleWatchViewModel::class.java -> GoogleWatchViewModel(repository, networkHelper, application)
                 DocumentDialoagVM::class.java -> DocumentDialoagVM(repository, networkHelper)
                 ReportVM::class.java -> ReportVM(repository, networkHelper, application)

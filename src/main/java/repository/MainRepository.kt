@@ -4,6 +4,8 @@ import android.content.Context
 import com.zentevik.R
 import com.zentevik.api.requestModel.AddDeviceRequest
 import com.zentevik.api.requestModel.DeeperResultRequest
+import com.zentevik.api.requestModel.LogAddRequest
+import com.zentevik.api.requestModel.TimeZoneRequest
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -27,6 +29,14 @@ class MainRepository(context: Context) {
 
     suspend fun getDeeperResult(accessToken: String?, url: String?, body: DeeperResultRequest) =
         api.getDeeperResult(accessToken, url, body)
+
+    suspend fun getAllInfo(accessToken: String) = api.getAllInfo(accessToken)
+
+    suspend fun updateTimezone(accessToken: String, body: TimeZoneRequest) = api.updateTimezone(accessToken, body)
+
+    suspend fun sendDeviceInfo(accessToken: String, body: Map<String, String>) = api.sendDeviceInfo(accessToken, body)
+
+    suspend fun addLog(url: String, body: LogAddRequest) = api.addLog(url, body)
 
     companion object {
         /**

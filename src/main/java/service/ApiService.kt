@@ -2,10 +2,15 @@ package service
 
 import com.zentevik.api.requestModel.AddDeviceRequest
 import com.zentevik.api.requestModel.DeeperResultRequest
+import com.zentevik.api.requestModel.LogAddRequest
+import com.zentevik.api.requestModel.TimeZoneRequest
 import com.zentevik.api.responseModel.AddDeviceResponse
+import com.zentevik.api.responseModel.AllInfoResponse
 import com.zentevik.api.responseModel.GetDeeperResultResponse
+import com.zentevik.api.responseModel.SimpleResponse
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -31,4 +36,25 @@ interface ApiService {
         @Url url: String?,
         @Body body: DeeperResultRequest
     ): Response<GetDeeperResultResponse>
+
+    /** The signed-in user's data. */
+    @GET("user/all-info")
+    suspend fun getAllInfo(@Header("Authorization") accessToken: String): Response<AllInfoResponse>
+
+    @POST("user/timezone")
+    suspend fun updateTimezone(
+        @Header("Authorization") accessToken: String,
+        @Body body: TimeZoneRequest
+    ): Response<SimpleResponse>
+
+    /** The phone the user is on: model, Android and app version, push token. */
+    @POST("user/device-info")
+    suspend fun sendDeviceInfo(
+        @Header("Authorization") accessToken: String,
+        @Body body: Map<String, String>
+    ): Response<SimpleResponse>
+
+    /** App log lines; url is relative to the base URL (the backend serves "logs/add"). */
+    @POST
+    suspend fun addLog(@Url url: String, @Body body: LogAddRequest): Response<SimpleResponse>
 }

@@ -11,19 +11,21 @@ import com.amplifyframework.core.Amplify
 import com.amplifyframework.core.category.Category
 import com.amplifyframework.util.UserAgent
 import com.zentevik.host.WearableHost
+import io.branch.referral.Branch
 import org.robolectric.Robolectric
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 /**
  * What a new process gives a program and Robolectric does not: library singletons without the
- * state of an earlier test (Amplify unconfigured), and the content providers of the manifest
+ * state of an earlier test (Amplify unconfigured, no Branch session), and the content providers of the manifest
  * created at start (the androidx.startup one starts ProcessLifecycleOwner).
  */
 object FreshProcess {
     fun start(app: Application) {
         WearableHost.reset()
         resetAmplify()
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
         field(LocalBroadcastManager::class.java, "mInstance").set(null, null)
         field(AppInitializer::class.java, "sInstance").set(null, null)
         field(ImmersionDatabase::class.java, "INSTANCE").run { (get(null) as ImmersionDatabase?)?.close(); set(null, null) }

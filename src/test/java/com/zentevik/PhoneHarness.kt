@@ -5,14 +5,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
+import com.zentevik.host.BranchHost
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
  * Plays the phone's OS for tests and the start command: a fresh process for ZenteVik with an empty
- * sign-in pool and its normal permissions granted, the app started again with a stored environment type, pushes delivered as FCM
- * delivers them.
+ * sign-in pool and its normal permissions granted, the app started again with a stored environment type (its link
+ * sessions answered by BranchHost), pushes delivered as FCM delivers them.
  */
 class PhoneHarness {
     val app: ZenteVik = RuntimeEnvironment.getApplication() as ZenteVik
@@ -36,6 +37,7 @@ class PhoneHarness {
         }.commit()
         FreshProcess.resetAmplify()
         app.onCreate()
+        BranchHost.install()
         idle()
     }
 

@@ -1,6 +1,7 @@
 package com.zentevik.host
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -10,14 +11,18 @@ import java.net.InetSocketAddress
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import java.util.Base64
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Stands for the ZenteVik backend REST API that the phone app reaches through
  * repository.MainRepository (service.ApiService): a JDK HTTP server on 127.0.0.1, ephemeral port,
- * with the endpoints the app calls. It keeps what it receives (devices by user, sessions by code)
- * and answers from it. pointApp() makes it the base URL of every environment. Tests and the start
- * command only.
+ * with the endpoints the app calls. It keeps what it receives (users, devices by user, sessions by
+ * code, log lines) and answers from it. A request names its user by the access token's claims, as
+ * the backend reads a Cognito JWT. pointApp() makes it the base URL of every environment. Tests and
+ * the start command only.
  */
 class BackendServer : AutoCloseable {
     /** Devices each user added, by user id, as the backend stores them (JSON like DevicesItem). */
@@ -25,6 +30,12 @@ class BackendServer : AutoCloseable {
 
     /** Sessions by session code (JSON like GetDeeperResultResponseDataItem). */
     val sessions = ConcurrentHashMap<String, JsonObject>()
+
+    /** Users by username (their e-mail), as LoginData JSON, plus what they sent (timezone, device_info). */
+    val users = ConcurrentHashMap<String, JsonObject>()
+
+    /** Uploaded log requests (JSON like LogAddRequest). */
+    val logs = CopyOnWriteArrayList<JsonObject>()
 
     private val gson = Gson()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -50,6 +61,19 @@ class BackendServer : AutoCloseable {
         return this
     }
 
+    /** Registers a user (as the backend's admin would). */
+    fun addUser(username: String): JsonObject = JsonObject().apply {
+        addProperty("user_id", UUID.randomUUID().toString())
+        addProperty("username", username)
+        addProperty("first_name", username.substringBefore('@'))
+        addProperty("customer_name", "ZenteVik")
+        addProperty("auth_type", 1)
+        addProperty("active", true)
+        addProperty("created_at", timestamp())
+        add("documents", JsonArray())
+        users[username] = this
+    }
+
     override fun close() {
         ENVIRONMENTS.forEach { if (System.getProperty("zentevik.api.$it") == url) System.clearProperty("zentevik.api.$it") }
         server.stop(0)
@@ -58,9 +82,10 @@ class BackendServer : AutoCloseable {
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         val token = exchange.requestHeaders.getFirst("Authorization")
-        if (exchange.requestMethod != "POST") return answer(exchange, 405, failure("Method not allowed"))
-        if (token.isNullOrEmpty()) return answer(exchange, 401, failure("Missing access token"))
-        val body = try {
+        val get = exchange.requestMethod == "GET" && path == "/user/all-info"
+        if (exchange.requestMethod != "POST" && !get) return answer(exchange, 405, failure("Method not allowed"))
+        if (token.isNullOrEmpty() && path !in OPEN) return answer(exchange, 401, failure("Missing access token"))
+        val body = if (get) JsonObject() else try {
             JsonParser.parseString(exchange.requestBody.readBytes().decodeToString()).asJsonObject
         } catch (e: Exception) {
             return answer(exchange, 400, failure("Body is not a JSON object"))
@@ -69,8 +94,27 @@ class BackendServer : AutoCloseable {
         when {
             addDevice != null -> answer(exchange, 200, addDevice(addDevice.groupValues[1], body))
             path == "/session/deeper-result" -> deeperResult(exchange, body)
+            path == "/logs/add" -> answer(exchange, 200, logs.add(body).let { success() })
+            path in USER_ENDPOINTS -> {
+                val user = userOf(token) ?: return answer(exchange, 404, failure("User not found"))
+                answer(exchange, 200, synchronized(user) { userRequest(path, user, body) })
+            }
             else -> answer(exchange, 404, failure("No endpoint $path"))
         }
+    }
+
+    /** The user the access token's claims name (a JWT: header.claims.signature). */
+    private fun userOf(token: String?): JsonObject? = try {
+        val claims = Base64.getUrlDecoder().decode(token!!.split('.')[1]).decodeToString()
+        users[JsonParser.parseString(claims).asJsonObject.text("username")]
+    } catch (e: Exception) {
+        null
+    }
+
+    private fun userRequest(path: String, user: JsonObject, body: JsonObject): JsonObject = when (path) {
+        "/user/all-info" -> success().apply { add("data", user.deepCopy()) }
+        "/user/timezone" -> success().also { user.add("timezone", body.get("timezone")) }
+        else -> success().also { user.add("device_info", body) }
     }
 
     /** Stores the device under the user; a pid renames it, a second add of the same one updates it. */
@@ -114,6 +158,8 @@ class BackendServer : AutoCloseable {
         })
     }
 
+    private fun success() = JsonObject().apply { addProperty("success", true) }
+
     private fun failure(message: String) = JsonObject().apply {
         addProperty("success", false)
         addProperty("message", message)
@@ -133,5 +179,7 @@ class BackendServer : AutoCloseable {
 
     companion object {
         private val ENVIRONMENTS = listOf("dev", "qa", "prod")
+        private val OPEN = setOf("/logs/add")
+        private val USER_ENDPOINTS = setOf("/user/all-info", "/user/timezone", "/user/device-info")
     }
 }

@@ -3,7 +3,8 @@
  * by the registries here) and for the Cognito user pool behind it. The real Amplify core runs; this
  * is its auth plugin under the real key. It keeps a small account store (accounts a test or the
  * start command adds with addAccount), refuses unknown users and wrong passwords with the library's
- * exception types, hands out tokens and keeps the signed-in session for the process, as the
+ * exception types, hands out tokens (the access token in Cognito's JWT form, whose claims name the
+ * user as a backend reads them) and keeps the signed-in session for the process, as the
  * device's token cache would. Answers come on a worker thread, as the service's would. The hosted
  * sign-in page (signInWithWebUI) is played by signInOnHostedPage; the reset-password code that
  * Cognito would mail is read with getSentCode. Calls the app does not make answer "not supported".
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Base64;
 import com.amplifyframework.AmplifyException;
 import com.amplifyframework.auth.AuthChannelEventName;
 import com.amplifyframework.auth.AuthCodeDeliveryDetails;
@@ -51,6 +53,7 @@ import com.amplifyframework.core.Amplify;
 import com.amplifyframework.core.Consumer;
 import com.amplifyframework.hub.HubChannel;
 import com.amplifyframework.hub.HubEvent;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Collections;
@@ -298,8 +301,16 @@ public final class AWSCognitoAuthPlugin extends AuthPlugin<Void> {
 
   private static void startSession(String username) {
     signedInUser = username;
-    tokens = new AWSCognitoUserPoolTokens(token(), token(), token());
+    tokens = new AWSCognitoUserPoolTokens(jwt(username, ACCOUNTS.get(username).sub), token(), token());
     Amplify.Hub.publish(HubChannel.AUTH, HubEvent.create(AuthChannelEventName.SIGNED_IN));
+  }
+
+  /** An unsigned JWT (header, claims, a random signature part) whose claims carry username and sub. */
+  private static String jwt(String username, String sub) {
+    int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
+    String header = Base64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8), flags);
+    String claims = "{\"username\":" + JSONObject.quote(username) + ",\"sub\":" + JSONObject.quote(sub) + "}";
+    return header + "." + Base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8), flags) + "." + token();
   }
 
   private static String token() {

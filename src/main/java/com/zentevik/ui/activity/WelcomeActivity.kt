@@ -24,22 +24,21 @@ import com.zentevik.model.DeepLinkResponse
 import com.zentevik.ui.viewmodel.CognitoVM
 import com.zentevik.ui.viewmodel.WelComeVM
 import eb.WelcomeBinding
-import fb.ProgressDialog
-import ha.JsonMapperBuilder
+import dialog.ProgressDialog
+import json.JsonParserBuilder as JsonMapperBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import com.zentevik.ui.BaseCompatActivity
-import mb.ContinueClickListener
-import mb.OkayClickListener
-import p5.ActivityHelper
+import com.zentevik.ui.activity.DismissOnCallback as ContinueClickListener
+import com.zentevik.ui.activity.DismissOnCallback as OkayClickListener
 import wa.AuthErrorHandler
 import wa.AuthSuccessHandler
-import wb.AppSession
-import wb.getTimeZone
-import wb.logMessage
-import wb.sendLogs
+import common.AppSession
+import common.BluetoothStateChecker.getTimeZone
+import common.BluetoothStateChecker.logMessage
+import common.BluetoothStateChecker.sendLogs
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
@@ -50,7 +49,6 @@ class WelcomeActivity : BaseCompatActivity() {
     private val deviceViewModel by viewModels<DeviceViewModel>()
     private lateinit var binding: WelcomeBinding
     private var connectedWatchCount: Int = 0
-    private val activityHelper = ActivityHelper(this)
     private var signUpModel: CognitoSignUpModel? = null
     private var loginData: LoginData? = null
 
@@ -63,6 +61,8 @@ class WelcomeActivity : BaseCompatActivity() {
         binding = WelcomeBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
+        viewModel.deepLinkData.observe(this) { handleDeepLink(it) }
+        deviceViewModel.getDevices()?.observe(this) { connectedWatchCount = it.size }
         val prefEditor: SharedPreferences.Editor =
             getSharedPreferences("immersion_preference", Context.MODE_PRIVATE).edit()
         // Runs on every creation, so a flag set by handleDeepLink only survives until this screen
@@ -155,8 +155,7 @@ class WelcomeActivity : BaseCompatActivity() {
                 logAddRequest
             )
         }
-        // Users who are not signed in get nothing from this method, apart from the log upload
-        // above.
+        // Users who are not signed in only get the screen refresh, after the log upload above.
         if (isLoggedIn) {
             // An unknown network state leaves the screen as it is
             viewModel.networkHelper.isNetworkConnected()?.let { isConnected ->
@@ -180,6 +179,8 @@ class WelcomeActivity : BaseCompatActivity() {
                     )
                 }
             }
+        } else {
+            refreshState()
         }
     }
 
@@ -212,7 +213,7 @@ class WelcomeActivity : BaseCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // A result with no data clears the session whatever the request code.
         if (data == null) {
-            AppSession.clear()
+            AppSession.current.reset()
         }
         // Only this request code is passed to the sign-in response handler.
         if (requestCode == 49281) {
@@ -226,7 +227,7 @@ class WelcomeActivity : BaseCompatActivity() {
             getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
         val iomapper = JsonMapperBuilder().build()
         val decodedStr = URLDecoder.decode(dataParam, "UTF-8")
-        val response: DeepLinkResponse? = iomapper.fromJson(DeepLinkResponse::class.java, decodedStr)
+        val response: DeepLinkResponse? = iomapper.parse(DeepLinkResponse::class.java, decodedStr)
         // A link that does not parse, or has no session code, returns without touching state; an
         // empty session code instead falls to the final else and only refreshes the screen.
         if (response == null || response.sessioncode == null) return
@@ -236,13 +237,13 @@ class WelcomeActivity : BaseCompatActivity() {
             model.session_code = (response.sessioncode ?: "")
             model.webtoken = (response.webtoken ?: "")
 
-            model._deeplink_request = false
-            model._webtoken_request = false
+            model.is_deeplink_request = false
+            model.is_webtoken_request = false
 
             model.pid = (response.pid ?: "")
 
             val lEnabled = true
-            model._deeplink_enabled = lEnabled
+            model.is_deeplink_enabled = lEnabled
 
             var devicetype = ""
 
@@ -406,7 +407,7 @@ class WelcomeActivity : BaseCompatActivity() {
         }
     }
 
-    private fun refreshState() {
+    fun refreshState() {
         val prefEditorHandleDeeplink: SharedPreferences.Editor =
             getSharedPreferences("immersion_preference", Context.MODE_PRIVATE).edit()
         prefEditorHandleDeeplink.putBoolean(
@@ -570,5 +571,7 @@ class WelcomeActivity : BaseCompatActivity() {
     fun getCognitoVm(): CognitoVM {
         return loginViewModel
     }
+
+    fun closeScreen() = finish()
 
 }

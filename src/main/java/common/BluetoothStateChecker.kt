@@ -1,0 +1,81 @@
+package common
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.zentevik.R
+import com.zentevik.ZenteVik
+import com.zentevik.api.requestModel.LogAddRequest
+import com.zentevik.ui.activity.MenuActivity
+import com.zentevik.ui.activity.SelectWatchActivity
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Small helpers the screens share: the app's log file and its upload, the device's time zone,
+ * where a signed-in user goes, and marking the password rules a text meets.
+ */
+object BluetoothStateChecker {
+    const val LOCATION_MENU = 1
+    const val LOCATION_SELECT_WATCH = 2
+    private const val LOG_FILE = "app_log.txt"
+    const val LOG_URL = "logs/add"
+
+    /** Writes a line to the log and keeps it, with its time, for the next upload (sendLogs). */
+    @Synchronized
+    fun logMessage(context: Context, message: String) {
+        TextInputHelper.log(message)
+        val time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(Date())
+        File(context.filesDir, LOG_FILE).appendText("$time $message\n")
+    }
+
+    /**
+     * Hands the lines kept since the last upload to upload (the URL to post to and the request),
+     * then forgets them; with none kept nothing is uploaded.
+     */
+    @Synchronized
+    fun sendLogs(logType: Int, activity: Activity, upload: (String, LogAddRequest) -> Unit) {
+        val file = File(activity.filesDir, LOG_FILE)
+        val lines = if (file.exists()) file.readLines().filter { it.isNotBlank() } else emptyList()
+        if (lines.isEmpty()) return
+        upload(LOG_URL, LogAddRequest(logType, ZenteVik.logStreamName, ZenteVik.environmentName, lines))
+        file.delete()
+    }
+
+    /** The device's time zone id, e.g. Europe/Berlin. */
+    fun getTimeZone(): String = TimeZone.getDefault().id
+
+    /** Opens the select-watch screen for LOCATION_SELECT_WATCH, else the menu, as a new task. */
+    fun navigateTo(location: Int, activity: Activity) {
+        val screen = if (location == LOCATION_SELECT_WATCH) SelectWatchActivity::class.java else MenuActivity::class.java
+        activity.startActivity(
+            Intent(activity, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
+        activity.overridePendingTransition(R.anim.left_in, R.anim.left_out)
+    }
+
+    /** Colours text, where the view's text holds it, as met; the marks already there stay. */
+    fun highlightText(view: TextView, text: String) {
+        val start = view.text.indexOf(text)
+        if (start < 0) return
+        val marked = SpannableString(view.text)
+        marked.setSpan(
+            ForegroundColorSpan(ContextCompat.getColor(view.context, R.color.safety_green_result)),
+            start, start + text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        view.text = marked
+    }
+
+    /** Shows text in the view without any marks. */
+    fun clearHighlights(view: TextView, text: String) {
+        view.text = text
+    }
+}
