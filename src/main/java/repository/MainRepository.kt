@@ -3,7 +3,11 @@ package repository
 import android.content.Context
 import com.zentevik.R
 import com.zentevik.api.requestModel.AddDeviceRequest
+import com.zentevik.api.requestModel.AuthGuestSignUpRequest
+import com.zentevik.api.requestModel.AuthSSOLoginRequest
+import com.zentevik.api.requestModel.AuthSSOSignUpRequest
 import com.zentevik.api.requestModel.DeeperResultRequest
+import com.zentevik.api.requestModel.DocumentAcceptRequest
 import com.zentevik.api.requestModel.LogAddRequest
 import com.zentevik.api.requestModel.TimeZoneRequest
 import okhttp3.OkHttpClient
@@ -37,6 +41,14 @@ class MainRepository(context: Context) {
     suspend fun sendDeviceInfo(accessToken: String, body: Map<String, String>) = api.sendDeviceInfo(accessToken, body)
 
     suspend fun addLog(url: String, body: LogAddRequest) = api.addLog(url, body)
+
+    suspend fun guestSignUp(body: AuthGuestSignUpRequest) = api.guestSignUp(body)
+
+    suspend fun ssoLogin(accessToken: String, body: AuthSSOLoginRequest) = api.ssoLogin(accessToken, body)
+
+    suspend fun ssoSignUp(accessToken: String, body: AuthSSOSignUpRequest) = api.ssoSignUp(accessToken, body)
+
+    suspend fun acceptDocument(accessToken: String, body: DocumentAcceptRequest) = api.acceptDocument(accessToken, body)
 
     companion object {
         /**

@@ -1,11 +1,19 @@
 package service
 
 import com.zentevik.api.requestModel.AddDeviceRequest
+import com.zentevik.api.requestModel.AuthGuestSignUpRequest
+import com.zentevik.api.requestModel.AuthSSOLoginRequest
+import com.zentevik.api.requestModel.AuthSSOSignUpRequest
 import com.zentevik.api.requestModel.DeeperResultRequest
+import com.zentevik.api.requestModel.DocumentAcceptRequest
 import com.zentevik.api.requestModel.LogAddRequest
 import com.zentevik.api.requestModel.TimeZoneRequest
 import com.zentevik.api.responseModel.AddDeviceResponse
 import com.zentevik.api.responseModel.AllInfoResponse
+import com.zentevik.api.responseModel.AuthSSOLoginResponse
+import com.zentevik.api.responseModel.AuthSSOSignUpResponse
+import com.zentevik.api.responseModel.AuthSignUpResponse
+import com.zentevik.api.responseModel.DocumentAcceptResponse
 import com.zentevik.api.responseModel.GetDeeperResultResponse
 import com.zentevik.api.responseModel.SimpleResponse
 import retrofit2.Response
@@ -57,4 +65,28 @@ interface ApiService {
     /** App log lines; url is relative to the base URL (the backend serves "logs/add"). */
     @POST
     suspend fun addLog(@Url url: String, @Body body: LogAddRequest): Response<SimpleResponse>
+
+    /** Makes a guest account (and its sign-in user) with the given e-mail and password. */
+    @POST("auth/guest-signup")
+    suspend fun guestSignUp(@Body body: AuthGuestSignUpRequest): Response<AuthSignUpResponse>
+
+    /** The user signed in on the hosted page (Google, Apple); messageCode USER_NOT_FOUND if unknown. */
+    @POST("auth/sso-login")
+    suspend fun ssoLogin(
+        @Header("Authorization") accessToken: String,
+        @Body body: AuthSSOLoginRequest
+    ): Response<AuthSSOLoginResponse>
+
+    @POST("auth/sso-signup")
+    suspend fun ssoSignUp(
+        @Header("Authorization") accessToken: String,
+        @Body body: AuthSSOSignUpRequest
+    ): Response<AuthSSOSignUpResponse>
+
+    /** Accepts one of the documents the user's data lists as pending. */
+    @POST("user/accept-document")
+    suspend fun acceptDocument(
+        @Header("Authorization") accessToken: String,
+        @Body body: DocumentAcceptRequest
+    ): Response<DocumentAcceptResponse>
 }

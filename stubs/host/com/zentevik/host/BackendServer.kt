@@ -1,5 +1,6 @@
 package com.zentevik.host
 
+import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -61,8 +62,8 @@ class BackendServer : AutoCloseable {
         return this
     }
 
-    /** Registers a user (as the backend's admin would). */
-    fun addUser(username: String): JsonObject = JsonObject().apply {
+    /** Registers a user (as the backend's admin would), with the documents they have yet to accept. */
+    fun addUser(username: String, vararg documents: String): JsonObject = JsonObject().apply {
         addProperty("user_id", UUID.randomUUID().toString())
         addProperty("username", username)
         addProperty("first_name", username.substringBefore('@'))
@@ -70,7 +71,13 @@ class BackendServer : AutoCloseable {
         addProperty("auth_type", 1)
         addProperty("active", true)
         addProperty("created_at", timestamp())
-        add("documents", JsonArray())
+        add("documents", JsonArray().apply {
+            for (name in documents) add(JsonObject().apply {
+                addProperty("config_name", name)
+                addProperty("display_config", name)
+                addProperty("revision", "1")
+            })
+        })
         users[username] = this
     }
 
@@ -95,6 +102,9 @@ class BackendServer : AutoCloseable {
             addDevice != null -> answer(exchange, 200, addDevice(addDevice.groupValues[1], body))
             path == "/session/deeper-result" -> deeperResult(exchange, body)
             path == "/logs/add" -> answer(exchange, 200, logs.add(body).let { success() })
+            path == "/auth/guest-signup" -> answer(exchange, 200, guestSignUp(body))
+            path == "/auth/sso-login" -> answer(exchange, 200, ssoLogin(claimedUser(token), body))
+            path == "/auth/sso-signup" -> answer(exchange, 200, ssoSignUp(claimedUser(token), body))
             path in USER_ENDPOINTS -> {
                 val user = userOf(token) ?: return answer(exchange, 404, failure("User not found"))
                 answer(exchange, 200, synchronized(user) { userRequest(path, user, body) })
@@ -103,17 +113,53 @@ class BackendServer : AutoCloseable {
         }
     }
 
-    /** The user the access token's claims name (a JWT: header.claims.signature). */
-    private fun userOf(token: String?): JsonObject? = try {
+    /** The username the access token's claims carry (a JWT: header.claims.signature). */
+    private fun claimedUser(token: String?): String? = try {
         val claims = Base64.getUrlDecoder().decode(token!!.split('.')[1]).decodeToString()
-        users[JsonParser.parseString(claims).asJsonObject.text("username")]
+        JsonParser.parseString(claims).asJsonObject.text("username")
     } catch (e: Exception) {
         null
+    }
+
+    private fun userOf(token: String?): JsonObject? = claimedUser(token)?.let { users[it] }
+
+    /** A guest user, and the sign-in user the app signs in with (made as the backend does with Cognito's admin API). */
+    private fun guestSignUp(request: JsonObject): JsonObject {
+        val email = request.text("email") ?: return failure("No e-mail")
+        addUser(email).apply {
+            addProperty("first_name", request.text("fullname"))
+            addProperty("guest", true)
+        }
+        AWSCognitoAuthPlugin.addAccount(email, request.text("password"))
+        return success()
+    }
+
+    /** The signed-in user (the token's) by the e-mail the app sends; USER_NOT_FOUND if not registered. */
+    private fun ssoLogin(tokenUser: String?, request: JsonObject): JsonObject {
+        if (tokenUser == null || tokenUser != request.text("cognitousername")) return failure("Token does not match the user")
+        val user = users[request.text("username")]
+            ?: return JsonObject().apply {
+                addProperty("success", false)
+                addProperty("messageCode", "USER_NOT_FOUND")
+            }
+        return success().apply { add("data", synchronized(user) { user.deepCopy() }) }
+    }
+
+    private fun ssoSignUp(tokenUser: String?, request: JsonObject): JsonObject {
+        val username = request.text("username")
+        if (tokenUser == null || username.isNullOrEmpty()) return failure("No signed-in user")
+        val user = users[username] ?: addUser(username).apply {
+            addProperty("first_name", request.text("firstname"))
+            addProperty("last_name", request.text("lastname"))
+            addProperty("auth_type", request.get("authtype")?.asInt ?: 1)
+        }
+        return success().apply { add("data", synchronized(user) { user.deepCopy() }) }
     }
 
     private fun userRequest(path: String, user: JsonObject, body: JsonObject): JsonObject = when (path) {
         "/user/all-info" -> success().apply { add("data", user.deepCopy()) }
         "/user/timezone" -> success().also { user.add("timezone", body.get("timezone")) }
+        "/user/accept-document" -> acceptDocument(user, body)
         else -> success().also { user.add("device_info", body) }
     }
 
@@ -158,6 +204,17 @@ class BackendServer : AutoCloseable {
         })
     }
 
+    /** Takes the document (by name and revision) off the user's pending ones. */
+    private fun acceptDocument(user: JsonObject, request: JsonObject): JsonObject {
+        val pending = user.getAsJsonArray("documents")
+        val document = pending.firstOrNull {
+            it.asJsonObject.text("config_name") == request.text("documentname") &&
+                it.asJsonObject.text("revision") == request.text("revision")
+        } ?: return failure("No such document to accept")
+        pending.remove(document)
+        return success().apply { addProperty("message", "Accepted ${request.text("documentname")}") }
+    }
+
     private fun success() = JsonObject().apply { addProperty("success", true) }
 
     private fun failure(message: String) = JsonObject().apply {
@@ -179,7 +236,7 @@ class BackendServer : AutoCloseable {
 
     companion object {
         private val ENVIRONMENTS = listOf("dev", "qa", "prod")
-        private val OPEN = setOf("/logs/add")
-        private val USER_ENDPOINTS = setOf("/user/all-info", "/user/timezone", "/user/device-info")
+        private val OPEN = setOf("/logs/add", "/auth/guest-signup")
+        private val USER_ENDPOINTS = setOf("/user/all-info", "/user/timezone", "/user/device-info", "/user/accept-document")
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.activity.viewModels
-import com.amplifyframework.devmenu.a_2
 import com.zentevik.R
 import com.zentevik.ui.viewmodel.CognitoVM
 import eb.ForgotPasswordBinding
@@ -16,7 +15,7 @@ import mb.EditorActionListener
 import mb.ObserverLambda
 import mb.PasswordTextWatcher
 import sa.BackClickListener
-import wb.TextInputHelper
+import common.TextInputHelper
 import java.util.Locale
 
 /**
@@ -118,7 +117,7 @@ class ForgotPasswordActivity : BaseAuthActivity() {
 
         binding.backToVerification.setOnClickListener(ClickListener(this, 6))
 
-        binding.btnForgotPassword.setOnClickListener(a_2(this, 7))
+        binding.btnForgotPassword.setOnClickListener(ResendClickListener(this, 7))
 
         // Set editor action listener for the email input field
         binding.edtForgotPasswordEmail.setOnEditorActionListener(EditorActionListener(binding, this))

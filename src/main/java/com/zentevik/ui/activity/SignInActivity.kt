@@ -19,6 +19,7 @@ import com.zentevik.model.CognitoSignUpModel
 import com.zentevik.ui.viewmodel.CognitoVM
 
 import com.zentevik.ui.BaseCompatActivity
+import com.google.gson.GsonBuilder as JsonFactory
 
 /**
  * Sign-in screen: validates input, wires view-model responses to handlers, and stores login data
@@ -45,6 +46,8 @@ class SignInActivity : BaseCompatActivity() {
     var isBusy = false
     var authProvider: AuthProvider? = null
     companion object {
+        const val EXTRA_GUEST = "guest"
+
         /**
          * Stores the user id and the full login data as JSON, then either shows the documents
          * dialog or goes on with token restore and time zone update; the latter two run only when
@@ -55,9 +58,9 @@ class SignInActivity : BaseCompatActivity() {
             val prefs = activity.getSharedPreferences("immersion_preference", android.content.Context.MODE_PRIVATE)
             a0.PrefsUtil.putString(prefs, "PREF_KEY_USER_ID", loginData.userId)
             val prefs1 = activity.getSharedPreferences("immersion_preference", android.content.Context.MODE_PRIVATE)
-            val jsonStr = ha.JsonFactory().create().toJson(activity.loginDataResponse)
+            val jsonStr = JsonFactory().create().toJson(activity.loginDataResponse)
             prefs1.edit().putString("PREF_KEY_LOGIN_DATA", jsonStr).apply()
-            val documents = loginData.documents
+            val documents = loginData.documents.filterNotNull()
             if (documents.isNotEmpty()) {
                 showDocumentsDialogIfNeeded(activity, documents)
             } else {
@@ -90,7 +93,7 @@ class SignInActivity : BaseCompatActivity() {
      * before navigating to the main screen.
      */
     fun completeLogin(loginType: Int) {
-        wb.BluetoothStateChecker.onLogRequest(
+        common.BluetoothStateChecker.sendLogs(
             2,
             this
         ) { urlString, logAddRequest ->
@@ -99,12 +102,12 @@ class SignInActivity : BaseCompatActivity() {
         }
          val prefs = getSharedPreferences("immersion_preference", android.content.Context.MODE_PRIVATE)
          // Throws if loginDataResponse has not been set yet, since it is lateinit.
-         a0.PrefsUtil.putString(prefs, "PREF_KEY_LOGIN_DATA", ha.JsonFactory().create().toJson(this.loginDataResponse))
+         a0.PrefsUtil.putString(prefs, "PREF_KEY_LOGIN_DATA", JsonFactory().create().toJson(this.loginDataResponse))
 
         val prefs1 = getSharedPreferences("immersion_preference", android.content.Context.MODE_PRIVATE)
-        androidx.activity.b_2.i(prefs1, "PREF_KEY_IS_LOGGED_IN", true)
+        prefs1.edit().putBoolean("PREF_KEY_IS_LOGGED_IN", true).apply()
         
-        wb.BluetoothStateChecker.onLoginComplete(loginType, this)
+        common.BluetoothStateChecker.navigateTo(loginType, this)
          goToMain()
     }
 
@@ -115,14 +118,14 @@ class SignInActivity : BaseCompatActivity() {
      * cleared and hidden. Also stores the trimmed text in email as a side effect.
      */
     fun validateEmail(): Boolean {
-        email = wb.TextInputHelper.getText(binding.edtLoginEmail)
+        email = common.TextInputHelper.getText(binding.edtLoginEmail)
         return when {
             TextUtils.isEmpty(email) -> {
                 binding.signInEmailValidation.visibility = View.VISIBLE
                 binding.signInEmailValidation.text = getString(R.string.error_empty_email)
                 false
             }
-            !wb.TextInputHelper.isValidEmail(email) -> {
+            !common.TextInputHelper.isValidEmail(email) -> {
                 binding.signInEmailValidation.visibility = View.VISIBLE
                 binding.signInEmailValidation.text = getString(R.string.error_valid_email)
                 false
@@ -153,13 +156,13 @@ class SignInActivity : BaseCompatActivity() {
      */
     fun updateTimeZone() {
         try {
-            val timeZone = wb.BluetoothStateChecker.currentTimeZone()
+            val timeZone = common.BluetoothStateChecker.getTimeZone()
             val timeZoneUpdate = com.zentevik.api.requestModel.TimeZoneRequest()
             timeZoneUpdate.timezone = timeZone
             val prefs = getSharedPreferences("immersion_preference", android.content.Context.MODE_PRIVATE)
             val toekn = prefs.getString("PREF_KEY_ACCESS_TOKEN", null)
             toekn?.let {
-                wb.BluetoothStateChecker.currentTimeZone()
+                common.BluetoothStateChecker.getTimeZone()
                 this.cognitoViewModel.updateTimezone(it, timeZoneUpdate)
             }
         } catch (e: Exception) {
@@ -206,7 +209,7 @@ class SignInActivity : BaseCompatActivity() {
         )
         binding.cardGoogleSignIn.setOnClickListener(fb.ClickListener(this, 9))
         binding.cardAppleSignIn.setOnClickListener(
-            com.amplifyframework.devmenu.a_2(
+            fb.ResendClickListener(
                 this,
                 8
             )
@@ -216,7 +219,7 @@ class SignInActivity : BaseCompatActivity() {
             fb.ClickListenerLambda(this, 6)
         )
         binding.forgotPassword.setOnClickListener(
-            com.amplifyframework.devmenu.c_2(
+            fb.ClickListenerLambda(
                 this,
                 8
             )
@@ -228,6 +231,17 @@ class SignInActivity : BaseCompatActivity() {
         etEmail.addTextChangedListener(mb.EmailTextWatcher(this))
 
         binding.edtLoginPassword.setOnEditorActionListener(mb.PasswordEditorActionListener(binding, this))
+
+        // Opened from the welcome screen's guest text: the guest sign-in starts at once.
+        if (intent.getBooleanExtra(EXTRA_GUEST, false)) binding.txtSignInGuest.performClick()
+    }
+
+    /**
+     * The next screen is open (BluetoothStateChecker.navigateTo); this one and its loader close.
+     */
+    fun goToMain() {
+        common.AppSession.hideLoader()
+        finish()
     }
 
     /**
@@ -236,7 +250,7 @@ class SignInActivity : BaseCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         if (intent == null) {
-            wb.AppSession.clear()
+            common.AppSession.current.reset()
         }
         // Only this request code is passed on to Amplify to finish the hosted web sign-in.
         if (requestCode == 49281) {

@@ -1,11 +1,11 @@
 package com.zentevik.ui.activity
 
 import eb.ActivityVerificationBinding
-import ha.JsonBuilder
+import com.google.gson.GsonBuilder as JsonBuilder
 import com.zentevik.ui.BaseCompatActivity as BaseActivity
-import wb.AppSession
-import wb.BluetoothStateChecker
-import wb.TextInputHelper
+import common.AppSession
+import common.BluetoothStateChecker
+import common.TextInputHelper
 
 import android.content.Intent
 import android.content.SharedPreferences
@@ -295,6 +295,14 @@ class VerificationActivity : BaseActivity() {
         passwordError = passwordError.replaceFirst(",".toRegex(), "")
     }
 
+
+    /**
+     * The next screen is open (BluetoothStateChecker.navigateTo); this one and its loader close.
+     */
+    private fun onLoginCompleted() {
+        AppSession.hideLoader()
+        finish()
+    }
 
     override fun onBackPressed() {
         super.onBackPressed()

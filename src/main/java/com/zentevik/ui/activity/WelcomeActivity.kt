@@ -61,6 +61,11 @@ class WelcomeActivity : BaseCompatActivity() {
         binding = WelcomeBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
+        binding.btnSignIn.setOnClickListener { startActivity(Intent(this, SignInActivity::class.java)) }
+        // A guest signs in on the sign-in screen, the way its own guest text does.
+        binding.txtSignInGuest.setOnClickListener {
+            startActivity(Intent(this, SignInActivity::class.java).putExtra(SignInActivity.EXTRA_GUEST, true))
+        }
         viewModel.deepLinkData.observe(this) { handleDeepLink(it) }
         deviceViewModel.getDevices()?.observe(this) { connectedWatchCount = it.size }
         val prefEditor: SharedPreferences.Editor =

@@ -1,0 +1,20 @@
+package mb
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import com.zentevik.ui.activity.SignInActivity
+
+/**
+ * While an e-mail message shows, checks the e-mail again as it is typed, so the message goes once
+ * it is right.
+ */
+class EmailTextWatcher(private val activity: SignInActivity) : TextWatcher {
+    override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
+
+    override fun afterTextChanged(text: Editable?) {
+        if (activity.binding.signInEmailValidation.visibility == View.VISIBLE) activity.validateEmail()
+    }
+}
