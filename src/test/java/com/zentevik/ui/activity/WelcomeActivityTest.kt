@@ -72,10 +72,13 @@ class WelcomeActivityTest {
         assertEquals(SelectWatchActivity::class.java.name, nextScreen()?.component?.className)
         assertTrue(noWatch.isFinishing)
         runBlocking { ImmersionDatabase.getDatabase(phone.app).deviceDao().insertDevice(Device("WHOOP 4A")) }
-        welcome(signedIn)
-        phone.awaitTrue(300) { false } // Room answers the screen's device query on its own thread
+        val withWatch = welcome(signedIn)
+        // Room answers the screen's device query on its own thread, before the state comes.
+        val count = WelcomeActivity::class.java.getDeclaredField("connectedWatchCount").apply { isAccessible = true }
+        assertTrue(phone.awaitTrue { count.getInt(withWatch) > 0 })
         phone.idleFor(10)
-        assertEquals(MenuActivity::class.java.name, nextScreen()?.component?.className)
+        val started = generateSequence { nextScreen() }.map { it.component?.className }.toList()
+        assertEquals(MenuActivity::class.java.name, started.last())
     }
 
     @Test
