@@ -29,6 +29,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.RuntimeExecutionException
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.Wearable
+import com.zentevik.BuildConfig
 import com.zentevik.ZenteVik
 import com.zentevik.R
 import com.zentevik.api.requestModel.AddDeviceRequest
@@ -65,10 +66,11 @@ import bluetooth.BluetoothHelper
 import dialogs.LocationDialog
 import errors.stackTraceOf
 import fragments.PairingStepFragment
-import helpers.AppSession
+import common.AppSession
 import helpers.BluetoothStateChecker
 import helpers.SwipeDirection
 import repository.IdentifierRepository
+import common.TextInputHelper
 import wear.CapabilityTask
 import wear.ConnectedNodesTask
 import wear.WatchManager
@@ -154,7 +156,7 @@ class PairGoogleWatch : BaseAppActivity() {
             ""
         )!!
 
-        bluetoothChecker.adapter = (getSystemService(BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
+        bluetoothChecker.bluetoothAdapter = (getSystemService(BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
 
         if (hasDeepLinkDevice()) {
             // A fetch happens only when the user is logged in, loginState is still 0 and no
@@ -257,6 +259,11 @@ class PairGoogleWatch : BaseAppActivity() {
         }
     }
 
+    /** Logs at debug level in debug builds; release builds keep the line in the app's log. */
+    fun logDebugOrRelease(message: String) {
+        if (BuildConfig.DEBUG) Log.d("PairGoogleWatch", message) else TextInputHelper.log(message)
+    }
+
     fun fetchDeviceIdentifier(accessToken: String) {
         if (ZenteVik.isNetworkConnected) {
             val deviceRepository = IdentifierRepository.fetchIdentifier(this, accessToken)
@@ -303,9 +310,9 @@ class PairGoogleWatch : BaseAppActivity() {
         //If updated PID is not empty then only send updated PID
         if (!updatedPid.isNullOrEmpty()) {
             if (!updatedPid.equals(storedIdentifier.element, ignoreCase = true)) {
-                request?.setPid(updatedPid!!)
+                request?.pid = updatedPid!!
                 if (isUpdatePid && request != null) {
-                    request?.setPid(null)
+                    request?.pid = null
                 }
             }
         }
@@ -359,11 +366,11 @@ class PairGoogleWatch : BaseAppActivity() {
         // If no node has been found yet, RetryRunnable is run with argument 0 instead of sending
         // messages.
         if (!isDeviceFound) {
-            AppSession.configure(this, false, false, 60)
+            AppSession.showLoader(this)
             runOnUiThread(RetryRunnable(this, 0))
             return
         }
-        AppSession.configure(this, false, false, 60)
+        AppSession.showLoader(this)
         WatchMessageThread(this, 4, "Check").start()
 
         WatchMessageThread(this, 11, "isGranted").start()
@@ -484,12 +491,12 @@ class PairGoogleWatch : BaseAppActivity() {
                         }
                     }
 
-                    override fun onCancelClick(locationDialog: LocationDialog) {
+                    override fun onCloseClick(locationDialog: LocationDialog) {
                     }
 
                     // The retry is posted 500 ms after dismissal, while checkBluetoothSupport runs
                     // at once.
-                    override fun onDoneClick(dialogFragment: DialogFragment) {
+                    override fun onContinueClick(dialogFragment: DialogFragment) {
                         dialogFragment.dismiss()
                         Handler(Looper.getMainLooper()).postDelayed(
                             RetryRunnable(
@@ -546,7 +553,7 @@ class PairGoogleWatch : BaseAppActivity() {
                 }
                 withBluetoothPermission(BluetoothEnableAction(this))
             } else {
-                if (!bluetoothChecker.isEnabled()) {
+                if (!bluetoothChecker.isBluetoothEnabled()) {
                     // Below API 31 the system enable prompt is used. Its result arrives in
                     // enableBluetoothLauncher, which ticks the Bluetooth row on RESULT_OK.
                     enableBluetoothLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))

@@ -1,0 +1,61 @@
+package activities
+
+import android.content.Context
+import android.widget.Toast
+import com.zentevik.api.requestModel.AddDeviceRequest
+import com.zentevik.database.model.Device
+import com.zentevik.ui.activity.PairGoogleWatch
+import common.AppSession
+import kotlin.jvm.internal.Ref
+import status.Status
+
+/**
+ * Registers the watch with the backend under the account's device identifier (the stored one,
+ * else the one fetched when the screen opened). Once it is registered the identifier is stored,
+ * written back to [storedIdentifier], the device is kept in the database and the screen goes on
+ * to the pairing check; a refusal is shown.
+ */
+class AddDeviceRunnable(
+    private val request: AddDeviceRequest?,
+    private val watch: PairGoogleWatch,
+    private val storedIdentifier: Ref.ObjectRef<String?>,
+    private val device: Device?,
+    private val isUpdatePid: Boolean
+) : Runnable {
+    override fun run() {
+        val body = request ?: return
+        if (watch.isDestroyed) return
+        val prefs = watch.getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
+        val identifier = storedIdentifier.element?.ifEmpty { null } ?: watch.deviceIdentifier
+        body.deviceID = identifier
+        AppSession.showLoader(watch)
+        val viewModel = watch.googleWatchViewModel
+        viewModel.addDeviceResult.removeObservers(watch)
+        viewModel.addDevice(
+            prefs.getString("PREF_KEY_USER_ID", null).orEmpty(),
+            body,
+            prefs.getString("PREF_KEY_ACCESS_TOKEN", null).orEmpty()
+        )
+        viewModel.addDeviceResult.observe(watch) { resource ->
+            when (resource.status) {
+                Status.SUCCESS -> {
+                    viewModel.addDeviceResult.removeObservers(watch)
+                    AppSession.hideLoader()
+                    storedIdentifier.element = identifier
+                    prefs.edit().putString("PREF_KEY_DEVICE_IDENTIFIER", identifier).apply()
+                    device?.let {
+                        it.identifier = identifier
+                        watch.deviceViewModel.insertDevice(it)
+                    }
+                    watch.handlePidUpdate(isUpdatePid)
+                }
+                Status.ERROR -> {
+                    viewModel.addDeviceResult.removeObservers(watch)
+                    AppSession.hideLoader()
+                    Toast.makeText(watch, resource.message, Toast.LENGTH_LONG).show()
+                }
+                else -> {}
+            }
+        }
+    }
+}
