@@ -60,16 +60,16 @@ import activities.PairingCheckTimer
 import activities.PairingTimeoutTimer
 import activities.RetryRunnable
 import activities.WatchCapabilityListener
-import adapters.SensorPagerAdapter
+import adapter.SensorPagerAdapter
 import alerts.alertDialog
-import bluetooth.BluetoothHelper
-import dialogs.LocationDialog
+import ble.BleScanner as BluetoothHelper
+import bluetooth.BluetoothGattClient as LocationDialog
 import errors.stackTraceOf
-import fragments.PairingStepFragment
+import fragment.PairingStepFragment
 import common.AppSession
-import helpers.BluetoothStateChecker
-import helpers.SwipeDirection
-import repository.IdentifierRepository
+import common.BluetoothStateChecker
+import common.SwipeDirection
+import network.IdentifierApi as IdentifierRepository
 import common.TextInputHelper
 import wear.CapabilityTask
 import wear.ConnectedNodesTask
@@ -266,7 +266,7 @@ class PairGoogleWatch : BaseAppActivity() {
 
     fun fetchDeviceIdentifier(accessToken: String) {
         if (ZenteVik.isNetworkConnected) {
-            val deviceRepository = IdentifierRepository.fetchIdentifier(this, accessToken)
+            val deviceRepository = IdentifierRepository.getIdentifier(this, accessToken)
             deviceRepository.observe(this, Observer { response: IdentifierResponse? ->
                 if (response != null) {
                     // A non-null response must carry an identifier or the "!!" throws.
@@ -683,8 +683,8 @@ class PairGoogleWatch : BaseAppActivity() {
         registerPermissionThread.start()
 
 
-        locationDialog.setLocationStatus(BluetoothStateChecker.hasLocationPermission(this) && BluetoothStateChecker.isLocationEnabled(this))
-        locationDialog.setBluetoothStatus(BluetoothStateChecker.isBluetoothOn(this))
+        locationDialog.setLocationStatus(BluetoothStateChecker.isLocationServiceEnabled(this))
+        locationDialog.setBluetoothStatus(BluetoothStateChecker.isBluetoothEnabled(this))
     }
 
     override fun onBackPressed() {
