@@ -39,6 +39,7 @@ open class CoreActivity : AppCompatActivity() {
             return when (modelClass) {
                 BaseActivityVM::class.java -> BaseActivityVM(repository, networkHelper, database, application)
                 BleViewModel::class.java -> BleViewModel(repository, networkHelper, application)
+                CognitoVM::class.java -> CognitoVM(repository, networkHelper, application)
                 GoogleWatchViewModel::class.java -> GoogleWatchViewModel(repository, networkHelper, application)
                 DocumentDialoagVM::class.java -> DocumentDialoagVM(repository, networkHelper)
                 ReportVM::class.java -> ReportVM(repository, networkHelper, application)
@@ -47,7 +48,6 @@ open class CoreActivity : AppCompatActivity() {
                 DeviceViewModel::class.java -> DeviceViewModel(DeviceRepository(database.deviceDao()))
                 SensorViewModel::class.java -> SensorViewModel(SensorRepository(database.sensorDao()))
                 WebViewVM::class.java -> WebViewVM()
-                CognitoVM::class.java -> CognitoVM()
                 else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
             } as T
         }

@@ -1,6 +1,8 @@
 package com.zentevik.host
 
+import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -10,14 +12,18 @@ import java.net.InetSocketAddress
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import java.util.Base64
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Stands for the ZenteVik backend REST API that the phone app reaches through
  * repository.MainRepository (service.ApiService): a JDK HTTP server on 127.0.0.1, ephemeral port,
- * with the endpoints the app calls. It keeps what it receives (devices by user, identifiers by
- * account, sessions by code, completed markers by session code) and answers from it. pointApp()
- * makes it the base URL of every environment. Tests and the start command only.
+ * with the endpoints the app calls. It keeps what it receives (users, devices by user, identifiers
+ * by account, sessions by code, completed markers by session code, log lines) and answers from it.
+ * A request names its user by the access token's claims, as the backend reads a Cognito JWT.
+ * pointApp() makes it the base URL of every environment. Tests and the start command only.
  */
 class BackendServer : AutoCloseable {
     /** Devices each user added, by user id, as the backend stores them (JSON like DevicesItem). */
@@ -31,6 +37,12 @@ class BackendServer : AutoCloseable {
 
     /** Session activities (completed markers, JSON like CallCompletedMarkerApiRequest) by session code. */
     val activities = ConcurrentHashMap<String, MutableList<JsonObject>>()
+
+    /** Users by username (their e-mail), as LoginData JSON, plus what they sent (timezone, device_info). */
+    val users = ConcurrentHashMap<String, JsonObject>()
+
+    /** Uploaded log requests (JSON like LogAddRequest). */
+    val logs = CopyOnWriteArrayList<JsonObject>()
 
     private val gson = Gson()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -62,6 +74,25 @@ class BackendServer : AutoCloseable {
         return this
     }
 
+    /** Registers a user (as the backend's admin would), with the documents they have yet to accept. */
+    fun addUser(username: String, vararg documents: String): JsonObject = JsonObject().apply {
+        addProperty("user_id", UUID.randomUUID().toString())
+        addProperty("username", username)
+        addProperty("first_name", username.substringBefore('@'))
+        addProperty("customer_name", "ZenteVik")
+        addProperty("auth_type", 1)
+        addProperty("active", true)
+        addProperty("created_at", timestamp())
+        add("documents", JsonArray().apply {
+            for (name in documents) add(JsonObject().apply {
+                addProperty("config_name", name)
+                addProperty("display_config", name)
+                addProperty("revision", "1")
+            })
+        })
+        users[username] = this
+    }
+
     override fun close() {
         ENVIRONMENTS.forEach {
             if (System.getProperty("zentevik.api.$it") == url) System.clearProperty("zentevik.api.$it")
@@ -78,9 +109,10 @@ class BackendServer : AutoCloseable {
             if (token.isNullOrEmpty()) return answer(exchange, 401, failure("Missing access token"))
             return report(exchange, report.groupValues[1])
         }
-        if (exchange.requestMethod != "POST") return answer(exchange, 405, failure("Method not allowed"))
-        if (token.isNullOrEmpty()) return answer(exchange, 401, failure("Missing access token"))
-        val body = try {
+        val get = exchange.requestMethod == "GET" && path == "/user/all-info"
+        if (exchange.requestMethod != "POST" && !get) return answer(exchange, 405, failure("Method not allowed"))
+        if (token.isNullOrEmpty() && path !in OPEN) return answer(exchange, 401, failure("Missing access token"))
+        val body = if (get) JsonObject() else try {
             JsonParser.parseString(exchange.requestBody.readBytes().decodeToString()).asJsonObject
         } catch (e: Exception) {
             return answer(exchange, 400, failure("Body is not a JSON object"))
@@ -92,8 +124,66 @@ class BackendServer : AutoCloseable {
             activity != null -> answer(exchange, 200, activity(activity.groupValues[1], activity.groupValues[2], body))
             path == "/device/identifier" -> answer(exchange, 200, identifier(token, body))
             path == "/session/deeper-result" -> deeperResult(exchange, body)
+            path == "/logs/add" -> answer(exchange, 200, logs.add(body).let { success() })
+            path == "/auth/guest-signup" -> answer(exchange, 200, guestSignUp(body))
+            path == "/auth/sso-login" -> answer(exchange, 200, ssoLogin(claimedUser(token), body))
+            path == "/auth/sso-signup" -> answer(exchange, 200, ssoSignUp(claimedUser(token), body))
+            path in USER_ENDPOINTS -> {
+                val user = userOf(token) ?: return answer(exchange, 404, failure("User not found"))
+                answer(exchange, 200, synchronized(user) { userRequest(path, user, body) })
+            }
             else -> answer(exchange, 404, failure("No endpoint $path"))
         }
+    }
+
+    /** The username the access token's claims carry (a JWT: header.claims.signature). */
+    private fun claimedUser(token: String?): String? = try {
+        val claims = Base64.getUrlDecoder().decode(token!!.split('.')[1]).decodeToString()
+        JsonParser.parseString(claims).asJsonObject.text("username")
+    } catch (e: Exception) {
+        null
+    }
+
+    private fun userOf(token: String?): JsonObject? = claimedUser(token)?.let { users[it] }
+
+    /** A guest user, and the sign-in user the app signs in with (made as the backend does with Cognito's admin API). */
+    private fun guestSignUp(request: JsonObject): JsonObject {
+        val email = request.text("email") ?: return failure("No e-mail")
+        addUser(email).apply {
+            addProperty("first_name", request.text("fullname"))
+            addProperty("guest", true)
+        }
+        AWSCognitoAuthPlugin.addAccount(email, request.text("password"))
+        return success()
+    }
+
+    /** The signed-in user (the token's) by the e-mail the app sends; USER_NOT_FOUND if not registered. */
+    private fun ssoLogin(tokenUser: String?, request: JsonObject): JsonObject {
+        if (tokenUser == null || tokenUser != request.text("cognitousername")) return failure("Token does not match the user")
+        val user = users[request.text("username")]
+            ?: return JsonObject().apply {
+                addProperty("success", false)
+                addProperty("messageCode", "USER_NOT_FOUND")
+            }
+        return success().apply { add("data", synchronized(user) { user.deepCopy() }) }
+    }
+
+    private fun ssoSignUp(tokenUser: String?, request: JsonObject): JsonObject {
+        val username = request.text("username")
+        if (tokenUser == null || username.isNullOrEmpty()) return failure("No signed-in user")
+        val user = users[username] ?: addUser(username).apply {
+            addProperty("first_name", request.text("firstname"))
+            addProperty("last_name", request.text("lastname"))
+            addProperty("auth_type", request.get("authtype")?.asInt ?: 1)
+        }
+        return success().apply { add("data", synchronized(user) { user.deepCopy() }) }
+    }
+
+    private fun userRequest(path: String, user: JsonObject, body: JsonObject): JsonObject = when (path) {
+        "/user/all-info" -> success().apply { add("data", user.deepCopy()) }
+        "/user/timezone" -> success().also { user.add("timezone", body.get("timezone")) }
+        "/user/accept-document" -> acceptDocument(user, body)
+        else -> success().also { user.add("device_info", body) }
     }
 
     /** Stores the device under the user; a pid renames it, a second add of the same one updates it. */
@@ -189,6 +279,18 @@ class BackendServer : AutoCloseable {
             add("data", data)
         })
     }
+    /** Takes the document (by name and revision) off the user's pending ones. */
+    private fun acceptDocument(user: JsonObject, request: JsonObject): JsonObject {
+        val pending = user.getAsJsonArray("documents")
+        val document = pending.firstOrNull {
+            it.asJsonObject.text("config_name") == request.text("documentname") &&
+                it.asJsonObject.text("revision") == request.text("revision")
+        } ?: return failure("No such document to accept")
+        pending.remove(document)
+        return success().apply { addProperty("message", "Accepted ${request.text("documentname")}") }
+    }
+
+    private fun success() = JsonObject().apply { addProperty("success", true) }
 
     private fun failure(message: String) = JsonObject().apply {
         addProperty("success", false)
@@ -209,5 +311,7 @@ class BackendServer : AutoCloseable {
 
     companion object {
         private val ENVIRONMENTS = listOf("dev", "qa", "prod")
+        private val OPEN = setOf("/logs/add", "/auth/guest-signup")
+        private val USER_ENDPOINTS = setOf("/user/all-info", "/user/timezone", "/user/device-info", "/user/accept-document")
     }
 }

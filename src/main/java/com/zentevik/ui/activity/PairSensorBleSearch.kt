@@ -677,7 +677,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
     }
     val cognitoVM: CognitoVM by viewModels()
     private fun openLoginScreen() {
-        val myIntent = Intent().setClassName(this@PairSensorBleSearch, "com.zentevik.ui.activity.SignInActivity")
+        val myIntent = Intent(this@PairSensorBleSearch, SignInActivity::class.java)
         startActivity(myIntent)
         finishAffinity()
     }
