@@ -14,6 +14,7 @@ import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
+import androidx.fragment.app.Fragment
 import com.zentevik.R
 import com.zentevik.ZenteVik
 import com.zentevik.api.requestModel.LogAddRequest
@@ -25,6 +26,14 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import repository.MainRepository
+import wearsteps.WearStepEightFragment
+import wearsteps.WearStepFiveFragment
+import wearsteps.WearStepFourFragment
+import wearsteps.WearStepOneFragment
+import wearsteps.WearStepSevenFragment
+import wearsteps.WearStepSixFragment
+import wearsteps.WearStepThreeFragment
+import wearsteps.WearStepTwoFragment
 
 /**
  * Helpers the screens share: where the web app and the backend of the chosen environment are, the
@@ -129,6 +138,14 @@ object BluetoothStateChecker {
         } else {
             granted(context, Manifest.permission.ACCESS_FINE_LOCATION)
         }
+
+    fun isPermissionGranted(context: Context, permission: String): Boolean = granted(context, permission)
+
+    /** The steps of pairing a Wear OS watch (PairGoogleWatch), one page each. */
+    fun pairingFragments(): List<Fragment> = listOf(
+        WearStepOneFragment(), WearStepTwoFragment(), WearStepThreeFragment(), WearStepFourFragment(),
+        WearStepFiveFragment(), WearStepSixFragment(), WearStepSevenFragment(), WearStepEightFragment()
+    )
 
     private fun granted(context: Context, permission: String) =
         context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
