@@ -21,19 +21,19 @@ class SelectWatchActivity : BaseCompatActivity() {
         }
     }
 
-    private fun openPairing(screen: String, deviceType: String) {
-        startActivity(Intent().setClassName(this, "com.zentevik.ui.activity.$screen").putExtra("DEVICE_TYPE", deviceType))
+    private fun openPairing(screen: Class<*>, deviceType: String) {
+        startActivity(Intent(this, screen).putExtra("DEVICE_TYPE", deviceType))
         overridePendingTransition(R.anim.left_in, R.anim.left_out)
     }
 
     companion object {
-        /** Button, pairing screen (started by name) and the device type it reads. */
+        /** Button, pairing screen and the device type it reads. */
         private val DEVICES = listOf(
-            Triple(R.id.btnSelectBle, "PairSensorBleSearch", "BLE"),
-            Triple(R.id.btnSelectWhoop, "PairSensorBleSearch", "WHOOP"),
-            Triple(R.id.btnSelectWear, "PairGoogleWatch", "WE"),
-            Triple(R.id.btnSelectFitbit2, "PairFitbitWatch", "FITBIT_VERSA_2"),
-            Triple(R.id.btnSelectFitbit3, "PairFitbitWatch", "FITBIT_VERSA_3")
+            Triple(R.id.btnSelectBle, PairSensorBleSearch::class.java, "BLE"),
+            Triple(R.id.btnSelectWhoop, PairSensorBleSearch::class.java, "WHOOP"),
+            Triple(R.id.btnSelectWear, PairGoogleWatch::class.java, "WE"),
+            Triple(R.id.btnSelectFitbit2, PairFitbitWatch::class.java, "FITBIT_VERSA_2"),
+            Triple(R.id.btnSelectFitbit3, PairFitbitWatch::class.java, "FITBIT_VERSA_3")
         )
     }
 }

@@ -23,7 +23,7 @@ import com.zentevik.model.SessionCompletedPopUpResponseData
 import common.AppSession
 import common.LiveDataResult
 import kotlinx.coroutines.launch
-import status.StatusUpdater as MessageThread
+import messaging.MessageThread
 import network.NetworkHelper
 import okhttp3.ResponseBody
 import repository.MainRepository
