@@ -10,15 +10,19 @@ import java.io.File
 
 /** What a person sees of an activity: its texts, and a PNG of its window. */
 object Screen {
-    fun texts(activity: Activity): List<String> {
-        val texts = mutableListOf<String>()
+    fun texts(activity: Activity): List<String> =
+        views(activity).filterIsInstance<TextView>().filter { it.text.isNotBlank() }.map { it.text.toString() }
+
+    /** The views shown, in drawing order. */
+    fun views(activity: Activity): List<View> {
+        val views = mutableListOf<View>()
         fun walk(view: View) {
             if (!view.isShown) return
-            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            views += view
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
         walk(activity.window.decorView)
-        return texts
+        return views
     }
 
     fun screenshot(activity: Activity, file: File): File {
