@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -27,6 +28,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneStart {
+    private fun started(screen: Activity) =
+        shadowOf(screen).peekNextStartedActivity() ?: shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
+
     @Test
     fun start() {
         BackendServer().pointApp().use { backend ->
@@ -52,14 +56,14 @@ class PhoneStart {
                     return@forEach
                 }
                 views.first { it is TextView && it.isClickable && it.text.toString().equals(step, ignoreCase = true) }.performClick()
-                phone.awaitTrue(3000) { shadowOf(phone.app).peekNextStartedActivity() != null || shadowOf(screen).peekNextStartedActivity() != null }
-                phone.idleFor(1000)
-                generateSequence { shadowOf(screen).nextStartedActivity ?: shadowOf(phone.app).nextStartedActivity }.forEach {
-                    println("Started: ${it.component?.className ?: it.action}")
-                    val next = it.component?.let { c -> Class.forName(c.className) }
+                // Follows the screens the step opens, one after another, as the user would see them.
+                while (phone.awaitTrue(3000) { started(screen) != null }) {
+                    val intent = (shadowOf(screen).nextStartedActivity ?: shadowOf(phone.app).nextStartedActivity)!!
+                    println("Started: ${intent.component?.className ?: intent.action}")
+                    val next = intent.component?.let { Class.forName(it.className) }
                     if (next != null && Activity::class.java.isAssignableFrom(next)) {
                         @Suppress("UNCHECKED_CAST")
-                        screen = Robolectric.buildActivity(next as Class<out Activity>, it).setup().get()
+                        screen = Robolectric.buildActivity(next as Class<out Activity>, intent).setup().get()
                         phone.idleFor(1000)
                     }
                 }
