@@ -60,6 +60,19 @@ class PhoneHarness {
         return false
     }
 
+    /**
+     * Waits for [done] while the main looper's clock runs: the backend, the data layer and Room
+     * answer from their own threads, and the screens wait on that clock. Fails after 10 s.
+     */
+    fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idleFor(50)
+            Thread.sleep(10)
+        }
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

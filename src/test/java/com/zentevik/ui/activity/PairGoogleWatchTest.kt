@@ -61,7 +61,7 @@ class PairGoogleWatchTest {
     fun openingFindsTheWatchAndTellsItThePhoneAppIsOpen() {
         ready()
         val screen = open()
-        until { screen.isWearDeviceAvailable && screen.isDeviceFound }
+        phone.until { screen.isWearDeviceAvailable && screen.isDeviceFound }
         assertEquals("peer-node" to "Peer device", screen.deviceAddress to screen.deviceName)
         val sent = WearableHost.awaitSent(3)
         // One "yes" is the app coming to the front (ZenteVik), the other the pairing screen's.
@@ -73,14 +73,14 @@ class PairGoogleWatchTest {
     fun pairingAsksTheWatchRegistersTheDeviceAndTimesOutWithoutAnAnswer() {
         ready()
         val screen = open()
-        until { screen.isDeviceFound && screen.deviceIdentifier.isNotEmpty() }
+        phone.until { screen.isDeviceFound && screen.deviceIdentifier.isNotEmpty() }
         for (page in 0..3) screen.tap(page)
         assertEquals("Peer device", screen.pageText(4, R.id.step_status))
 
         // The watch never answers: after the attempt's time the error dialog says so.
         WearableHost.sent.clear()
         screen.tap(4)
-        until { WearableHost.sent.size >= 2 }
+        phone.until { WearableHost.sent.size >= 2 }
         assertEquals(
             setOf(BuildConfig.APP_AVAILABLE to "Check", BuildConfig.CHECK_PERMISSION_GRANTED to "isGranted"),
             WearableHost.sent.map { it.path to it.text }.toSet()
@@ -93,10 +93,10 @@ class PairGoogleWatchTest {
         ok()
         WearableHost.sent.clear()
         screen.tap(4)
-        until { WearableHost.sent.size >= 2 }
+        phone.until { WearableHost.sent.size >= 2 }
         fromWatch(BuildConfig.APP_AVAILABLE, "Yes")
         fromWatch(BuildConfig.CHECK_PERMISSION_GRANTED, "Yes")
-        until { screen.step() == 5 }
+        phone.until { screen.step() == 5 }
         assertTrue(screen.isPaired)
         assertTrue(WearableHost.Message("peer-node", BuildConfig.PAIRED_STATUS, "Yes") in WearableHost.awaitSent(5))
         val stored = backend.devices.getValue("user-8").single()
@@ -147,7 +147,7 @@ class PairGoogleWatchTest {
         WearableHost.peerCapabilities.clear()
         ready()
         val screen = open()
-        until { screen.isWearDeviceAvailable }
+        phone.until { screen.isWearDeviceAvailable }
         assertFalse(screen.isDeviceFound)
         WearableHost.awaitSent(3)
         WearableHost.sent.clear()
@@ -160,7 +160,7 @@ class PairGoogleWatchTest {
         fromWatch(BuildConfig.IS_OPEN_PHONE_IMMERSION, "openImmersion")
         assertEquals(listOf(WearableHost.Message("peer-node", BuildConfig.IS_OPEN_PHONE_IMMERSION, "yes")), WearableHost.awaitSent(1))
         fromWatch(BuildConfig.COMMAND_PATH, "72::Pixel Watch::watch-0001")
-        until { sensorRows() == listOf("WE/72/watch-0001") }
+        phone.until { sensorRows() == listOf("WE/72/watch-0001") }
     }
 
     private fun ok() {
@@ -191,14 +191,4 @@ class PairGoogleWatchTest {
             .query("SELECT device_type, heart_rate, identifier FROM sensors ORDER BY id").use { c ->
                 generateSequence { if (c.moveToNext()) "${c.getString(0)}/${c.getInt(1)}/${c.getString(2)}" else null }.toList()
             }
-
-    /** The backend, the data layer and Room answer from their own threads; the screen waits on the main looper's clock. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            phone.idleFor(50)
-            Thread.sleep(10)
-        }
-    }
 }

@@ -80,7 +80,7 @@ class PairSensorBleSearchTest {
         // The scan finds the sensor and the app connects; connected, it subscribes and runs the service
         screen.tap(1)
         val (gatt, measurement) = connect(sensor)
-        until { screen.step() == 2 }
+        phone.until { screen.step() == 2 }
         assertEquals("Polar H10", screen.pageText(2, R.id.step_status))
         assertTrue(measurement.getDescriptor(GattClientHelper.CLIENT_CONFIGURATION).value
             .contentEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE))
@@ -89,7 +89,7 @@ class PairSensorBleSearchTest {
 
         // Registered with the backend under the account's identifier
         screen.tap(2)
-        until { screen.step() == 3 }
+        phone.until { screen.step() == 3 }
         assertEquals("pid-0001", phone.prefs.getString("PREF_KEY_DEVICE_IDENTIFIER", null))
         val stored = backend.devices.getValue("user-7").single()
         assertEquals(listOf("pid-0001", "C8:3A:35:10:22:01", "Polar H10", "BLE"),
@@ -99,12 +99,12 @@ class PairSensorBleSearchTest {
         for (bpm in listOf(72, 75)) {
             shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, measurement, byteArrayOf(0, bpm.toByte()))
         }
-        until { sensorRows() == listOf("BLE/72/pid-0001", "BLE/75/pid-0001") }
+        phone.until { sensorRows() == listOf("BLE/72/pid-0001", "BLE/75/pid-0001") }
         assertEquals(screen.getString(R.string.pair_heart_rate, "75"), screen.pageText(3, R.id.step_status))
 
         screen.tap(3)
         screen.tap(4)
-        until { screen.step() == 5 }
+        phone.until { screen.step() == 5 }
         screen.tap(5)
         assertTrue(screen.isFinishing)
     }
@@ -121,16 +121,16 @@ class PairSensorBleSearchTest {
         assertEquals(3, screen.step())
         screen.tap(3)
         connect(whoop)
-        until { screen.step() == 4 }
+        phone.until { screen.step() == 4 }
         assertEquals("WHOOP 4A0123", screen.pageText(4, R.id.step_status))
         screen.tap(4)
-        until { screen.step() == 5 }
+        phone.until { screen.step() == 5 }
         val stored = backend.devices.getValue("user-7").single()
         assertEquals(listOf("pid-0001", "WHOOP 4A0123", "WHOOP"), listOf("identifier", "sensor", "sensor_type").map { stored.get(it).asString })
 
         screen.tap(5)
         screen.tap(6)
-        until { screen.step() == 7 }
+        phone.until { screen.step() == 7 }
         screen.tap(7)
         assertTrue(screen.isFinishing)
     }
@@ -213,14 +213,4 @@ class PairSensorBleSearchTest {
             .query("SELECT device_type, heart_rate, identifier FROM sensors WHERE identifier = 'pid-0001' ORDER BY id").use { c ->
                 generateSequence { if (c.moveToNext()) "${c.getString(0)}/${c.getInt(1)}/${c.getString(2)}" else null }.toList()
             }
-
-    /** The backend and Room answer from their own threads; the screens wait on the main looper's clock. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            phone.idleFor(50)
-            Thread.sleep(10)
-        }
-    }
 }
