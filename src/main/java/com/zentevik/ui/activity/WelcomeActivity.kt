@@ -33,6 +33,7 @@ import kotlinx.coroutines.launch
 import com.zentevik.ui.BaseCompatActivity
 import com.zentevik.ui.activity.DismissOnCallback as ContinueClickListener
 import com.zentevik.ui.activity.DismissOnCallback as OkayClickListener
+import p5.ActivityHelper
 import wa.AuthErrorHandler
 import wa.AuthSuccessHandler
 import common.AppSession
@@ -49,6 +50,7 @@ class WelcomeActivity : BaseCompatActivity() {
     private val deviceViewModel by viewModels<DeviceViewModel>()
     private lateinit var binding: WelcomeBinding
     private var connectedWatchCount: Int = 0
+    private val activityHelper = ActivityHelper(this)
     private var signUpModel: CognitoSignUpModel? = null
     private var loginData: LoginData? = null
 
