@@ -5,7 +5,10 @@ import android.widget.Toast
 import com.zentevik.api.requestModel.AddDeviceRequest
 import com.zentevik.database.model.Device
 import com.zentevik.ui.activity.PairGoogleWatch
+import androidx.lifecycle.ViewModelProvider
+import com.zentevik.ui.viewmodel.BleViewModel
 import common.AppSession
+import common.BluetoothStateChecker
 import kotlin.jvm.internal.Ref
 import status.Status
 
@@ -29,12 +32,12 @@ class AddDeviceRunnable(
         val identifier = storedIdentifier.element?.ifEmpty { null } ?: watch.deviceIdentifier
         body.deviceID = identifier
         AppSession.showLoader(watch)
-        val viewModel = watch.googleWatchViewModel
+        val viewModel = ViewModelProvider(watch)[BleViewModel::class.java]
         viewModel.addDeviceResult.removeObservers(watch)
-        viewModel.addDevice(
+        viewModel.addDeviceNew(
             prefs.getString("PREF_KEY_USER_ID", null).orEmpty(),
             body,
-            prefs.getString("PREF_KEY_ACCESS_TOKEN", null).orEmpty()
+            BluetoothStateChecker.authorizationToken(watch)
         )
         viewModel.addDeviceResult.observe(watch) { resource ->
             when (resource.status) {

@@ -1,12 +1,10 @@
 package json
 
-import com.google.gson.Gson
-
 /**
  * Reads a stored JSON text into a model class; no text reads as null.
  */
 object JsonHelper {
-    private val gson = Gson()
+    private val parser = JsonParserBuilder().build()
 
-    fun <T> fromJson(clazz: Class<T>, json: String?): T? = json?.let { gson.fromJson(it, clazz) }
+    fun <T> fromJson(clazz: Class<T>, json: String?): T? = parser.parse(clazz, json)
 }

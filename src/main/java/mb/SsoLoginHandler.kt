@@ -1,6 +1,6 @@
 package mb
 
-import android.content.Context
+import common.BluetoothStateChecker
 import android.view.View
 import com.zentevik.api.apiUtils.Resource
 import com.zentevik.api.responseModel.AuthSSOLoginResponse
@@ -25,8 +25,7 @@ class SsoLoginHandler(
                 SignInActivity.onLoginDataReceived(activity, data)
             }
             answer?.messageCode == USER_NOT_FOUND -> {
-                val token = activity.getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
-                    .getString("PREF_KEY_ACCESS_TOKEN", null).orEmpty()
+                val token = BluetoothStateChecker.authorizationToken(activity)
                 activity.cognitoViewModel.ssoSignUp(token, SignInSuccessHandler.authType(activity))
             }
             else -> {
