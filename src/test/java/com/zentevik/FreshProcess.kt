@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.amazonaws.mobile.client.AWSMobileClient
 import com.zentevik.database.ImmersionDatabase
 import com.amplifyframework.core.Amplify
 import com.amplifyframework.core.category.Category
@@ -44,6 +45,7 @@ object FreshProcess {
     fun resetAmplify() {
         (field(Amplify::class.java, "CONFIGURATION_LOCK").get(null) as AtomicBoolean).set(false)
         UserAgent.reset()
+        field(AWSMobileClient::class.java, "singleton").set(null, null)
         val notConfigured = Class.forName(Category::class.java.name + "\$State").enumConstants
             .first { (it as Enum<*>).name == "NOT_CONFIGURED" }
         Amplify.getCategoriesMap().values.forEach { category ->

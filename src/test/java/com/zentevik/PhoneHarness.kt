@@ -3,6 +3,8 @@ package com.zentevik
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
 import com.zentevik.host.BranchHost
@@ -12,7 +14,7 @@ import java.time.Duration
 
 /**
  * Plays the phone's OS for tests and the start command: a fresh process for ZenteVik with an empty
- * sign-in pool and its normal permissions granted, the app started again with a stored environment type (its link
+ * sign-in pool and its normal permissions granted, online, the app started again with a stored environment type (its link
  * sessions answered by BranchHost), pushes delivered as FCM delivers them.
  */
 class PhoneHarness {
@@ -28,6 +30,9 @@ class PhoneHarness {
             Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.WAKE_LOCK, Manifest.permission.FOREGROUND_SERVICE
         )
+        // The phone is online: its active network offers internet.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
 
     /** Starts ZenteVik again, as a new process would, with [environmentType] stored (null: none). */

@@ -5,8 +5,10 @@ import auth.AuthHubListener
 import binding.ViewBinder
 import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
 import com.amplifyframework.core.Amplify
+import com.zentevik.host.BackendServer
 import com.zentevik.host.WearableHost
 import io.branch.referral.Branch
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -17,15 +19,25 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import java.net.InetAddress
+import java.net.ServerSocket
 
 /** The phone's Application: its start, and the phone's presence reported to the watch. */
 @RunWith(RobolectricTestRunner::class)
 class ZenteVikTest {
     private fun logged(tag: String, text: String) = ShadowLog.getLogsForTag(tag).any { it.msg.contains(text) }
 
+    @After
+    fun clearSetting() {
+        System.clearProperty("zentevik.network.check")
+    }
+
     @Test
     fun startReachesEveryStepAndPicksTheEnvironment() {
         val phone = PhoneHarness()
+        // The network check is pointed at a port where nothing listens.
+        val closedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        System.setProperty("zentevik.network.check", "127.0.0.1:$closedPort")
         val picked = listOf(
             1 to ("android-dev" to "us-east-1_DEV_USER_POOL_ID"),
             2 to ("android-qa" to "us-east-1_QA_USER_POOL_ID"),
@@ -43,10 +55,13 @@ class ZenteVikTest {
         assertSame(phone.app, ZenteVik.AppContextHolder.getAppContext())
         assertEquals("Mobile-Logs", ZenteVik.logStreamName)
         assertNotNull(Branch.getInstance())
-        // No network here: the check fails on its own thread and the handler keeps false.
-        assertTrue(phone.awaitTrue { logged(ViewBinder.TAG, "Could not establish connection with host www.google.com") })
-        phone.idle()
-        assertFalse(ZenteVik.isNetworkConnected)
+        // The check fails on its own thread and the handler keeps false; at the backend stand-in it says yes.
+        assertTrue(phone.awaitTrue { logged(ViewBinder.TAG, "Could not establish connection with host 127.0.0.1") })
+        assertTrue(phone.awaitTrue { !ZenteVik.isNetworkConnected })
+        BackendServer().pointApp().use {
+            phone.restart(null)
+            assertTrue(phone.awaitTrue { ZenteVik.isNetworkConnected })
+        }
     }
 
     @Test

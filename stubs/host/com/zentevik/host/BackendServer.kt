@@ -47,7 +47,10 @@ class BackendServer : AutoCloseable {
     private val gson = Gson()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
-    val url: String get() = "http://127.0.0.1:${server.address.port}/"
+    val url: String get() = "http://$address/"
+
+    /** Host and port, as the start-up network check takes them. */
+    val address: String get() = "127.0.0.1:${server.address.port}"
 
     init {
         server.createContext("/") { exchange ->
@@ -64,13 +67,15 @@ class BackendServer : AutoCloseable {
 
     /**
      * Points the base URL of every environment (dev, qa, prod) at this server, and the web app's
-     * (WebViewActivity's environment URLs) at it too, so they are on 127.0.0.1 as well.
+     * (WebViewActivity's environment URLs) and the start-up network check at it too, so they are on
+     * 127.0.0.1 as well.
      */
     fun pointApp(): BackendServer {
         ENVIRONMENTS.forEach {
             System.setProperty("zentevik.api.$it", url)
             System.setProperty("zentevik.web.$it", url)
         }
+        System.setProperty("zentevik.network.check", address)
         return this
     }
 
@@ -98,6 +103,7 @@ class BackendServer : AutoCloseable {
             if (System.getProperty("zentevik.api.$it") == url) System.clearProperty("zentevik.api.$it")
             if (System.getProperty("zentevik.web.$it") == url) System.clearProperty("zentevik.web.$it")
         }
+        if (System.getProperty("zentevik.network.check") == address) System.clearProperty("zentevik.network.check")
         server.stop(0)
     }
 

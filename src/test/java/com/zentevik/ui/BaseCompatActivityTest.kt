@@ -8,6 +8,7 @@ import com.zentevik.PhoneHarness
 import com.zentevik.database.ImmersionDatabase
 import com.zentevik.database.model.Device
 import com.zentevik.ui.activity.MenuActivity
+import com.zentevik.ui.activity.SelectWatchActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
@@ -43,6 +44,7 @@ class BaseCompatActivityTest {
         phone.prefs.edit().putBoolean("PREF_KEY_IS_LOGGED_IN", true).putString("PREF_KEY_FIRST_INSTALLED_VERSION", "2.2.3")
             .putBoolean("PREF_KEY_SLIDER_VISIT", true).putString("PREF_KEY_DEEP_LINK_MODEL", "{}").commit()
 
+        val beneath = Robolectric.buildActivity(SelectWatchActivity::class.java).setup().get()
         val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
         menu.signOut2()
         // The restart comes a second after the sign-out's clean-up.
@@ -51,6 +53,7 @@ class BaseCompatActivityTest {
         val restart = shadowOf(menu).nextStartedActivity
         assertEquals(phone.app.packageManager.getLaunchIntentForPackage(phone.app.packageName)!!.component, restart.component)
         assertEquals("SignOut", restart.getStringExtra("from"))
+        assertTrue(beneath.isFinishing)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertFalse(signedIn())
         assertEquals(emptyList<Device>(), runBlocking { database.deviceDao().getDevices().first() })

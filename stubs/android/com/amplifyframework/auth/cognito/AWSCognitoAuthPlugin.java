@@ -16,6 +16,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import com.amazonaws.mobile.client.AWSMobileClient;
+import com.amazonaws.mobile.client.Callback;
+import com.amazonaws.mobile.client.UserStateDetails;
+import com.amazonaws.mobile.config.AWSConfiguration;
 import com.amplifyframework.AmplifyException;
 import com.amplifyframework.auth.AuthChannelEventName;
 import com.amplifyframework.auth.AuthCodeDeliveryDetails;
@@ -61,8 +65,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -153,6 +160,30 @@ public final class AWSCognitoAuthPlugin extends AuthPlugin<Void> {
     } catch (JSONException e) {
       throw new AmplifyException(
           "Invalid awsCognitoAuthPlugin configuration", e, "Check the CognitoUserPool and OAuth sections.");
+    }
+    // As the real plugin does, AWSMobileClient is initialised from the same configuration.
+    CountDownLatch initialized = new CountDownLatch(1);
+    AtomicReference<Exception> failure = new AtomicReference<>();
+    AWSMobileClient.getInstance().initialize(context, new AWSConfiguration(pluginConfiguration),
+        new Callback<UserStateDetails>() {
+          @Override
+          public void onResult(UserStateDetails details) {
+            initialized.countDown();
+          }
+
+          @Override
+          public void onError(Exception error) {
+            failure.set(error);
+            initialized.countDown();
+          }
+        });
+    try {
+      if (!initialized.await(10, TimeUnit.SECONDS)) failure.set(new IllegalStateException("No answer in 10 s"));
+    } catch (InterruptedException e) {
+      failure.set(e);
+    }
+    if (failure.get() != null) {
+      throw new AmplifyException("Failed to initialize AWSMobileClient", failure.get(), "Check the configuration.");
     }
   }
 

@@ -16,6 +16,7 @@ class SplashScreen : BaseActivity() {
         binding = k9.SplashBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        registerCloseAllReceiver()
         val rootView = binding.root
         val newConstraintSet = ConstraintSet()
         val newLayoutInflater = android.view.LayoutInflater.from(this)

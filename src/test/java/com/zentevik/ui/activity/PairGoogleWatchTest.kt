@@ -40,7 +40,9 @@ class PairGoogleWatchTest {
     init {
         // A signed-in account on an online phone with Bluetooth LE, its Bluetooth permissions given.
         phone.prefs.edit().putString("PREF_KEY_ACCESS_TOKEN", "access-token").putString("PREF_KEY_USER_ID", "user-8").commit()
-        ZenteVik.isNetworkConnected = true
+        // ZenteVik's own start-up check reaches the backend stand-in.
+        phone.restart(null)
+        phone.until { ZenteVik.isNetworkConnected }
         shadowOf(phone.app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(phone.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         // A watch connected to the phone, its ZenteVik app installed.

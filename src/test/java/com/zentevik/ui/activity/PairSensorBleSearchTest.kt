@@ -45,7 +45,9 @@ class PairSensorBleSearchTest {
     init {
         // A signed-in account on a phone that is online, with location on and its permissions given.
         phone.prefs.edit().putString("PREF_KEY_ACCESS_TOKEN", "access-token").putString("PREF_KEY_USER_ID", "user-7").commit()
-        ZenteVik.isNetworkConnected = true
+        // ZenteVik's own start-up check reaches the backend stand-in.
+        phone.restart(null)
+        phone.until { ZenteVik.isNetworkConnected }
         shadowOf(phone.app).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
         )

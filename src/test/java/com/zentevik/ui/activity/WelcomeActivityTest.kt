@@ -49,6 +49,9 @@ class WelcomeActivityTest {
         val screen = controller.get()
         val splash = screen.findViewById<View>(R.id.blackSplash)
         assertEquals(1f, splash.alpha)
+        // The splash layer draws above every other view of the screen.
+        val below = listOf(R.id.whiteView, R.id.txtLogo, R.id.btnSignIn, R.id.btnSignUp, R.id.txtSignInGuest).map { screen.findViewById<View>(it).z }
+        assertTrue(listOf(R.id.blackView, R.id.blackSplash).all { screen.findViewById<View>(it).z > below.max() })
         phone.idleFor(3500)
         assertEquals(0f, splash.alpha)
         assertEquals(1f, screen.findViewById<View>(R.id.whiteView).alpha)
@@ -144,11 +147,12 @@ class WelcomeActivityTest {
     }
 
     @Test
-    fun splashScreenAnimatesItsViewsToTheWelcomeLayout() {
-        val screen = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
+    fun splashScreenAnimatesItsViewsToTheWelcomeLayoutAndCloses() {
+        val controller = Robolectric.buildActivity(SplashScreen::class.java).setup()
         phone.idleFor(1300)
-        val signIn = screen.findViewById<View>(R.id.btnSignIn).layoutParams as ConstraintLayout.LayoutParams
+        val signIn = controller.get().findViewById<View>(R.id.btnSignIn).layoutParams as ConstraintLayout.LayoutParams
         assertEquals(R.id.btnSignUp, signIn.bottomToTop)
         assertEquals(ConstraintLayout.LayoutParams.UNSET, signIn.topToBottom)
+        controller.pause().stop().destroy()
     }
 }
