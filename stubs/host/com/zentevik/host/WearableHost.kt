@@ -21,6 +21,7 @@ import com.google.android.gms.wearable.MessageOptions
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.NodeClient
 import com.google.android.gms.wearable.WearableListenerService
+import com.zentevik.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import java.util.Collections
@@ -44,8 +45,13 @@ object WearableHost {
     /** Every message the program sent, in order. */
     val sent: MutableList<Message> = Collections.synchronizedList(mutableListOf())
 
-    /** Capabilities the peer advertises, and those this program added. */
+    /**
+     * Capabilities the peer (the watch app) advertises: at reset, those res/values/wear.xml declares;
+     * a test may take them away.
+     */
     val peerCapabilities: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
+
+    /** Capabilities this program added. */
     val localCapabilities: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
 
     private val listeners = Collections.synchronizedList(mutableListOf<MessageClient.OnMessageReceivedListener>())
@@ -89,6 +95,7 @@ object WearableHost {
     fun reset() {
         sent.clear()
         peerCapabilities.clear()
+        peerCapabilities += RuntimeEnvironment.getApplication().resources.getStringArray(R.array.android_wear_capabilities)
         localCapabilities.clear()
         listeners.clear()
         listenerService = null

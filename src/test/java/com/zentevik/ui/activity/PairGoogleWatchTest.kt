@@ -43,8 +43,6 @@ class PairGoogleWatchTest {
         ZenteVik.isNetworkConnected = true
         shadowOf(phone.app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(phone.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        // A watch connected to the phone, its ZenteVik app installed.
-        WearableHost.peerCapabilities.add("verify_app_immersive_wear_app")
     }
 
     @After
@@ -103,6 +101,17 @@ class PairGoogleWatchTest {
         assertEquals(listOf("pid-0001", "peer-node", "Peer device", "WE"),
             listOf("identifier", "sensor_serial", "sensor", "sensor_type").map { stored.get(it).asString })
         assertEquals("pid-0001", screen.pageText(5, R.id.step_status))
+    }
+
+    @Test
+    fun pairingWithoutTheWatchAppSaysToInstallIt() {
+        WearableHost.peerCapabilities.clear()
+        ready()
+        val screen = open()
+        phone.until { screen.isWearDeviceAvailable && screen.deviceIdentifier.isNotEmpty() }
+        for (page in 0..4) screen.tap(page)
+        val install = screen.getString(R.string.wear_instruction_3)
+        phone.until { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } == install }
     }
 
     @Test
