@@ -42,8 +42,9 @@ class WatchManager(
 
     var receiver: BroadcastReceiver? = null
 
-    private var appOpen = false
-    private var permissionGranted = false
+    /** The watch's answers, cleared when a pairing attempt starts. */
+    var appOpen = false
+    var permissionGranted = false
 
     private val screen get() = activity as? PairGoogleWatch
 

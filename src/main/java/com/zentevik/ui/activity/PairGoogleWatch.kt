@@ -358,6 +358,8 @@ class PairGoogleWatch : BaseAppActivity() {
     fun startPairing(pairingStep: Int) {
         this.pairingStep = pairingStep
         watchManager?.attemptCount = 0
+        watchManager?.appOpen = false
+        watchManager?.permissionGranted = false
         retryCount = 0
         if (!isWearDeviceAvailable) {
             showConnectionError(5)

@@ -104,6 +104,21 @@ class PairGoogleWatchTest {
     }
 
     @Test
+    fun anAttemptWaitsForItsOwnPermissionAnswer() {
+        ready()
+        val screen = open()
+        phone.until { screen.isDeviceFound && screen.deviceIdentifier.isNotEmpty() }
+        fromWatch(BuildConfig.PRE_CHECK_PERMISSION_GRANTED, "Yes")
+        for (page in 0..4) screen.tap(page)
+        phone.until { WearableHost.sent.any { it.path == BuildConfig.APP_AVAILABLE } }
+        fromWatch(BuildConfig.APP_AVAILABLE, "Yes")
+        fromWatch(BuildConfig.CHECK_PERMISSION_GRANTED, "No")
+        assertFalse(screen.isPaired)
+        assertEquals(screen.getString(R.string.sensor_permission), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertFalse(WearableHost.sent.any { it.path == BuildConfig.PAIRED_STATUS })
+    }
+
+    @Test
     fun pairingWithoutTheWatchAppSaysToInstallIt() {
         WearableHost.peerCapabilities.clear()
         ready()
