@@ -89,7 +89,7 @@ class WatchManager(
             extras.containsKey(key(R.string.wear_message)) -> {
                 val parts = text(R.string.wear_message).split("::")
                 val bpm = parts[0].toIntOrNull() ?: return
-                sensorViewModel.insert(Sensor("WE", System.currentTimeMillis(), bpm, "", parts.getOrElse(2) { "" }))
+                sensorViewModel.insert(Sensor("WE", System.currentTimeMillis() / 1000, bpm, "", parts.getOrElse(2) { "" }))
             }
         }
     }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import kotlin.math.abs
 
 /** Issue 8: pairing a Wear OS watch from the phone, over the data-layer stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -185,6 +186,9 @@ class PairGoogleWatchTest {
         assertEquals(listOf(WearableHost.Message("peer-node", BuildConfig.IS_OPEN_PHONE_IMMERSION, "yes")), WearableHost.awaitSent(1))
         fromWatch(BuildConfig.COMMAND_PATH, "72::Pixel Watch::watch-0001")
         phone.until { sensorRows() == listOf("WE/72/watch-0001") }
+        val time = ImmersionDatabase.getDatabase(phone.app).openHelper.readableDatabase
+            .query("SELECT epoch_time FROM sensors").use { it.moveToFirst(); it.getLong(0) }
+        assertTrue(abs(System.currentTimeMillis() / 1000 - time) <= 2)
     }
 
     private fun ok() {
