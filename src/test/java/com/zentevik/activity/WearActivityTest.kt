@@ -3,6 +3,7 @@ package com.zentevik.activity
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.TextView
 import com.zentevik.BuildConfig
 import com.zentevik.R
 import com.zentevik.WatchHarness
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +82,22 @@ class WearActivityTest {
         assertTrue(sent.contains(WearableHost.Message("peer-node", BuildConfig.PERMISSION_GRANTED, "No")))
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.failer_home) != null)
         assertTrue(!shadowOf(watch.sensorManager).hasListener(watch.service))
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h240dp-round")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pairingDialogsShowTheirWholeTextOnTheRoundScreen() {
+        val watch = WatchHarness().start()
+        for ((answer, text) in listOf("Yes" to R.string.watch_pair_success, "No" to R.string.watch_pair_failed)) {
+            watch.fromPhone(BuildConfig.PAIRED_STATUS, answer)
+            val found = arrayListOf<View>()
+            ShadowDialog.getLatestDialog().window!!.decorView
+                .findViewsWithText(found, watch.app.getString(text), View.FIND_VIEWS_WITH_TEXT)
+            val view = found.single() as TextView
+            // Lines break between words only, and the view is as tall as its lines.
+            assertTrue((1 until view.lineCount).all { view.text[view.layout.getLineStart(it) - 1] == ' ' })
+            assertTrue(view.layout.height <= view.height)
+        }
     }
 }
