@@ -42,8 +42,9 @@ class WatchManager(
 
     var receiver: BroadcastReceiver? = null
 
-    private var appOpen = false
-    private var permissionGranted = false
+    /** The watch's answers, cleared when a pairing attempt starts. */
+    var appOpen = false
+    var permissionGranted = false
 
     private val screen get() = activity as? PairGoogleWatch
 
@@ -88,7 +89,7 @@ class WatchManager(
             extras.containsKey(key(R.string.wear_message)) -> {
                 val parts = text(R.string.wear_message).split("::")
                 val bpm = parts[0].toIntOrNull() ?: return
-                sensorViewModel.insert(Sensor("WE", System.currentTimeMillis(), bpm, "", parts.getOrElse(2) { "" }))
+                sensorViewModel.insert(Sensor("WE", System.currentTimeMillis() / 1000, bpm, "", parts.getOrElse(2) { "" }))
             }
         }
     }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import kotlin.math.abs
 
 /** Issue 8: pairing a Wear OS watch from the phone, over the data-layer stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +46,6 @@ class PairGoogleWatchTest {
         phone.until { ZenteVik.isNetworkConnected }
         shadowOf(phone.app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(phone.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        // A watch connected to the phone, its ZenteVik app installed.
-        WearableHost.peerCapabilities.add("verify_app_immersive_wear_app")
     }
 
     @After
@@ -108,6 +107,32 @@ class PairGoogleWatchTest {
     }
 
     @Test
+    fun anAttemptWaitsForItsOwnPermissionAnswer() {
+        ready()
+        val screen = open()
+        phone.until { screen.isDeviceFound && screen.deviceIdentifier.isNotEmpty() }
+        fromWatch(BuildConfig.PRE_CHECK_PERMISSION_GRANTED, "Yes")
+        for (page in 0..4) screen.tap(page)
+        phone.until { WearableHost.sent.any { it.path == BuildConfig.APP_AVAILABLE } }
+        fromWatch(BuildConfig.APP_AVAILABLE, "Yes")
+        fromWatch(BuildConfig.CHECK_PERMISSION_GRANTED, "No")
+        assertFalse(screen.isPaired)
+        assertEquals(screen.getString(R.string.sensor_permission), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertFalse(WearableHost.sent.any { it.path == BuildConfig.PAIRED_STATUS })
+    }
+
+    @Test
+    fun pairingWithoutTheWatchAppSaysToInstallIt() {
+        WearableHost.peerCapabilities.clear()
+        ready()
+        val screen = open()
+        phone.until { screen.isWearDeviceAvailable && screen.deviceIdentifier.isNotEmpty() }
+        for (page in 0..4) screen.tap(page)
+        val install = screen.getString(R.string.wear_instruction_3)
+        phone.until { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } == install }
+    }
+
+    @Test
     fun readinessDialogShowsUntilLocationAndBluetoothAreOn() {
         shadowOf(adapter).setEnabled(false)
         shadowOf(locationManager).setLocationEnabled(false)
@@ -163,6 +188,9 @@ class PairGoogleWatchTest {
         assertEquals(listOf(WearableHost.Message("peer-node", BuildConfig.IS_OPEN_PHONE_IMMERSION, "yes")), WearableHost.awaitSent(1))
         fromWatch(BuildConfig.COMMAND_PATH, "72::Pixel Watch::watch-0001")
         phone.until { sensorRows() == listOf("WE/72/watch-0001") }
+        val time = ImmersionDatabase.getDatabase(phone.app).openHelper.readableDatabase
+            .query("SELECT epoch_time FROM sensors").use { it.moveToFirst(); it.getLong(0) }
+        assertTrue(abs(System.currentTimeMillis() / 1000 - time) <= 2)
     }
 
     private fun ok() {
