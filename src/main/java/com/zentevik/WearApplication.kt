@@ -46,10 +46,10 @@ class WearApplication : Application(), LifecycleObserver {
     }
 
     private fun updateScreenState() {
-        // Only a stop flag already set in preferences moves the stored screen to waiting.
+        // A stop flag set in preferences stores the waiting screen, else the running one.
         if (prefs.hasCalledStop)
             prefs.screenState = WearActivityScreen.WAITING.id
-        else WearActivityScreen.RUNNING.id
+        else prefs.screenState = WearActivityScreen.RUNNING.id
     }
 
     companion object {

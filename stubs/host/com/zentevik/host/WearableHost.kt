@@ -10,7 +10,10 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.GoogleApi
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.wearable.CapabilityClient
@@ -41,6 +44,10 @@ object WearableHost {
     /** Whether the peer is connected; a test may take it away. */
     @Volatile
     var peerConnected = true
+
+    /** Whether the host answers node lookups; a test may take it away (they fail, as without Play services). */
+    @Volatile
+    var answersLookups = true
 
     /** Every message the program sent, in order. */
     val sent: MutableList<Message> = Collections.synchronizedList(mutableListOf())
@@ -100,6 +107,7 @@ object WearableHost {
         listeners.clear()
         listenerService = null
         peerConnected = true
+        answersLookups = true
     }
 
     private class HostMessageEvent(
@@ -148,7 +156,9 @@ object WearableHost {
 
     class HostNodeClient(private val context: Context) : NodeClient(context, GoogleApi.Settings.DEFAULT_SETTINGS) {
         override fun getLocalNode(): Task<Node> = Tasks.forResult(WearableHost.localNode)
-        override fun getConnectedNodes(): Task<List<Node>> = Tasks.forResult(connectedNodes())
+        override fun getConnectedNodes(): Task<List<Node>> =
+            if (answersLookups) Tasks.forResult(connectedNodes())
+            else Tasks.forException(ApiException(Status(CommonStatusCodes.API_NOT_CONNECTED)))
         override fun getCompanionPackageForNode(nodeId: String): Task<String> = Tasks.forResult(context.packageName)
     }
 

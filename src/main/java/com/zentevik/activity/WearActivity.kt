@@ -9,6 +9,7 @@ import android.content.ServiceConnection
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
@@ -89,6 +90,8 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
     val gson: Gson = GsonBuilder().create()
 
     var isOpenAppInPhone = false
+
+    private var openInPhoneTimer: CountDownTimer? = null
 
     fun Context.getPrefs(): AppPreferencesHelper =
         AppPreferencesHelper(this)
@@ -188,7 +191,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
             messageSender.start()
         } catch (e: Exception) {
             e.printStackTrace()
-            ImmersionLog.e(TAG, "### WearActivity OnResume: $Unit")
+            ImmersionLog.e(TAG, "### WearActivity OnResume: $e")
         }
 
         getTaskList()
@@ -206,15 +209,15 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
                 MessageSenderPath.IS_OPEN_PHONE_IMMERSION.id
             )
             messageSender.start()
-            // onFinish starts the same timer again, so the check repeats for as long as the
-            // process lives and is never cancelled in onDestroy.
-            countDownTimer {
+            // onFinish starts the same timer again, so the check repeats until onDestroy cancels it.
+            openInPhoneTimer = countDownTimer {
                 // Each tick passes back the last value, so this only reapplies the text and stored
                 // prefs; isOpenAppInPhone changes only when the other device answers through the
                 // callback.
                 onTick = { isOpenInPoneImmersion(isOpenAppInPhone) }
                 onFinish = { it.start() }
-            }.start()
+            }
+            openInPhoneTimer?.start()
         } catch (e: Exception) {
             ImmersionLog.e(TAG, "### WearActivity: ${e.stackTraceToString()}")
         }
@@ -226,6 +229,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
     }
 
     override fun onDestroy() {
+        openInPhoneTimer?.cancel()
         try {
             // The same "available" message is sent on resume and on destroy, so the other device
             // cannot tell them apart by content.
@@ -241,7 +245,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
             unbindService(serviceConnection)
         } catch (e: Exception) {
             e.printStackTrace()
-            ImmersionLog.e(TAG, "### WearActivity onDestroy: $Unit")
+            ImmersionLog.e(TAG, "### WearActivity onDestroy: $e")
         }
         super.onDestroy()
     }
@@ -289,7 +293,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ImmersionLog.e(TAG, "### WearActivity OnRequestPermissionResult: $Unit")
+                ImmersionLog.e(TAG, "### WearActivity OnRequestPermissionResult: $e")
             }
         }
     }
@@ -316,7 +320,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
             messageSender.start()
         } catch (e: Exception) {
             e.printStackTrace()
-            ImmersionLog.e(TAG, "### WearActivity updateUi: $Unit")
+            ImmersionLog.e(TAG, "### WearActivity updateUi: $e")
         }
     }
 
@@ -344,7 +348,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
                 askPermissionsFor(Manifest.permission.BODY_SENSORS)
             } catch (e: Exception) {
                 e.printStackTrace()
-                ImmersionLog.e(TAG, "### sensorEnablePermission: $Unit")
+                ImmersionLog.e(TAG, "### sensorEnablePermission: $e")
             }
         }
     }
@@ -354,7 +358,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
             if (fromTest) setMeasureScreen(false) else setMeasureScreen(deviceStatus)
         } catch (e: Exception) {
             e.printStackTrace()
-            ImmersionLog.e(TAG, "### WearActivity deviceStatus: $Unit")
+            ImmersionLog.e(TAG, "### WearActivity deviceStatus: $e")
         }
     }
 
@@ -382,7 +386,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ImmersionLog.e(TAG, "### WearActivity deviceStatus: $Unit")
+            ImmersionLog.e(TAG, "### WearActivity deviceStatus: $e")
         }
     }
 
@@ -402,7 +406,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ImmersionLog.e(TAG, "### WearActivity heartRateValue: $Unit")
+            ImmersionLog.e(TAG, "### WearActivity heartRateValue: $e")
         }
     }
 
@@ -413,7 +417,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ImmersionLog.e(TAG, "### WearActivity heartRateValue: $Unit")
+            ImmersionLog.e(TAG, "### WearActivity heartRateValue: $e")
         }
     }
 
@@ -422,7 +426,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
             isTestingHR = isTesting
         } catch (e: Exception) {
             e.printStackTrace()
-            ImmersionLog.e(TAG, "### WearActivity heartRateValue: $Unit")
+            ImmersionLog.e(TAG, "### WearActivity heartRateValue: $e")
         }
     }
 
@@ -446,7 +450,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
             AppPreferencesHelper(this).hasCalledStop = isStop
         } catch (e: Exception) {
             e.printStackTrace()
-            ImmersionLog.e(TAG, "### WearActivity heartRateValue: $Unit")
+            ImmersionLog.e(TAG, "### WearActivity heartRateValue: $e")
         }
     }
 
@@ -464,7 +468,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ImmersionLog.e(TAG, "### WearActivity heartRateValue: $Unit")
+            ImmersionLog.e(TAG, "### WearActivity heartRateValue: $e")
         }
     }
 
@@ -577,7 +581,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            ImmersionLog.e(TAG, "### WearActivity heartRateValue: $Unit")
+            ImmersionLog.e(TAG, "### WearActivity heartRateValue: $e")
         }
     }
 
@@ -601,7 +605,7 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            ImmersionLog.e(TAG, "### WearActivity showFailureDialog $Unit")
+            ImmersionLog.e(TAG, "### WearActivity showFailureDialog $e")
         }
     }
 

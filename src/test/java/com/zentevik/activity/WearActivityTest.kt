@@ -2,14 +2,20 @@ package com.zentevik.activity
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.zentevik.BuildConfig
 import com.zentevik.R
+import com.google.android.gms.wearable.Node
 import com.zentevik.WatchHarness
+import com.zentevik.activity.model.WearActivityScreen
+import com.zentevik.coreandroid.wearable.extensions.connectedNodes
 import com.zentevik.host.WearableHost
 import com.zentevik.services.heartratelistener.HeartRateListenerService
+import com.zentevik.utils.AppPreferencesHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @Config(manifest = "wear/AndroidManifest.xml")
@@ -48,6 +56,35 @@ class WearActivityTest {
         watch.controller.pause().stop().destroy()
         val afterDestroy = WearableHost.awaitSent(3)
         assertEquals(2, afterDestroy.count { it.path == BuildConfig.APP_INSTALLED && it.text == "available" })
+    }
+
+    @Test
+    fun closingTheScreenStopsItsPhoneCheckTimer() {
+        val watch = WatchHarness().start()
+        watch.controller.pause().stop().destroy()
+        val prefs = AppPreferencesHelper(watch.app)
+        prefs.hasCalledStop = false
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(prefs.hasCalledStop)
+    }
+
+    @Test
+    fun comingBackToTheForegroundWithoutAStopStoresTheRunningScreen() {
+        val watch = WatchHarness().start()
+        watch.fromPhone(BuildConfig.IS_OPEN_PHONE_IMMERSION, "Yes")
+        watch.controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)) // ProcessLifecycleOwner's stop delay
+        watch.controller.start()
+        assertEquals(WearActivityScreen.RUNNING.id, AppPreferencesHelper(watch.app).screenState)
+    }
+
+    @Test
+    fun aFailedNodeLookupGivesNoNodes() {
+        val watch = WatchHarness()
+        WearableHost.answersLookups = false
+        var nodes: List<Node>? = null
+        thread { nodes = connectedNodes(watch.app) }.join()
+        assertEquals(emptyList<Node>(), nodes)
     }
 
     @Test

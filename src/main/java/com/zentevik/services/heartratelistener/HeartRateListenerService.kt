@@ -150,6 +150,12 @@ class HeartRateListenerService : LifecycleService(), SensorEventListener {
     }
 
     override fun onDestroy() {
+        mSensorManager?.unregisterListener(this)
+        wakeLock?.let {
+            if (it.isHeld)
+                it.release()
+        }
+        localBroadcastManager?.unregisterReceiver(heartBeatBroadcastReceiver)
         stopSelf()
         super.onDestroy()
     }
@@ -239,6 +245,11 @@ class HeartRateListenerService : LifecycleService(), SensorEventListener {
             // keep arriving.
             val newWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "WE::lock")
             newWakeLock.acquire()
+            // A lock from an earlier start is released, so only one is held at a time.
+            wakeLock?.let {
+                if (it.isHeld)
+                    it.release()
+            }
             wakeLock = newWakeLock
 
             // Runs on the lifecycle scope, so it is dropped if the service is already destroyed.

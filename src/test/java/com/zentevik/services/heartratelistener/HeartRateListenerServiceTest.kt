@@ -63,6 +63,22 @@ class HeartRateListenerServiceTest {
     }
 
     @Test
+    fun aSecondStartHoldsOneLockAndDestroyReleasesSensorLockAndReceiver() {
+        val watch = WatchHarness().start()
+        watch.fromPhone(BuildConfig.PAIRED_STATUS, "Yes")
+        watch.fromPhone(BuildConfig.COMMAND_PATH, "Start")
+        val first = ShadowPowerManager.getLatestWakeLock()
+        watch.fromPhone(BuildConfig.COMMAND_PATH, "Start")
+        assertTrue(first === ShadowPowerManager.getLatestWakeLock() || !first.isHeld)
+
+        watch.service.onDestroy()
+        assertFalse(watch.sensorOn())
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
+        watch.fromPhone(BuildConfig.COMMAND_PATH, "Start")
+        assertFalse(watch.sensorOn())
+    }
+
+    @Test
     fun heartRateReachesThePhoneAtMostEveryTwoSeconds() {
         val watch = WatchHarness().start()
         watch.fromPhone(BuildConfig.PAIRED_STATUS, "Yes")

@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.RuntimeExecutionException
 import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.Wearable
+import java.util.concurrent.ExecutionException
 
 /**
  * Blocks the calling thread until the node list arrives, so it must not be called on the main
@@ -17,5 +18,9 @@ fun connectedNodes(context: Context): List<Node> =
 	} catch (e: RuntimeExecutionException) {
 		emptyList()
 	} catch (e: ApiException) {
+		emptyList()
+	} catch (e: ExecutionException) {
+		emptyList()
+	} catch (e: InterruptedException) {
 		emptyList()
 	}

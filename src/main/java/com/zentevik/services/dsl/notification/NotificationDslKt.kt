@@ -97,8 +97,9 @@ fun notification(
     }
 
     val notification = builder.build()
-    // This assignment replaces the flags built above instead of adding to them.
-    notification.flags = Notification.FLAG_ONGOING_EVENT
+    // Ongoing notifications get the ongoing flag added to the flags built above.
+    if (notificationSettings.properties.ongoing)
+        notification.flags = notification.flags or Notification.FLAG_ONGOING_EVENT
 
     notificationManager.notify(notificationSettings.id, notification)
 

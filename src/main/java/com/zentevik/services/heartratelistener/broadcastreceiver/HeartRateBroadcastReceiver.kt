@@ -41,7 +41,7 @@ class HeartRateBroadcastReceiver : BroadcastReceiver() {
         safeTry({
             handleReceivedIntent(context, intent)
         }) { e ->
-            ImmersionLog.e(TAG, "### onReceive: ${e.printStackTrace()}")
+            ImmersionLog.e(TAG, "### onReceive: ${e.stackTraceToString()}")
         }
     }
 
