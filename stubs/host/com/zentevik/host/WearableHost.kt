@@ -54,6 +54,9 @@ object WearableHost {
     /** Capabilities this program added. */
     val localCapabilities: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
 
+    /** Listeners added on the capability client and not yet removed. */
+    val capabilityListeners = Collections.synchronizedList(mutableListOf<CapabilityClient.OnCapabilityChangedListener>())
+
     private val listeners = Collections.synchronizedList(mutableListOf<MessageClient.OnMessageReceivedListener>())
     private var listenerService: WearableListenerService? = null
     private var nextRequestId = 1
@@ -98,6 +101,7 @@ object WearableHost {
         peerCapabilities += RuntimeEnvironment.getApplication().resources.getStringArray(R.array.android_wear_capabilities)
         localCapabilities.clear()
         listeners.clear()
+        capabilityListeners.clear()
         listenerService = null
         peerConnected = true
     }
@@ -169,9 +173,14 @@ object WearableHost {
             return Tasks.forResult(null)
         }
 
-        override fun addListener(listener: OnCapabilityChangedListener, name: String): Task<Void> = Tasks.forResult(null)
-        override fun removeListener(listener: OnCapabilityChangedListener, name: String): Task<Boolean> = Tasks.forResult(true)
-        override fun addListener(listener: OnCapabilityChangedListener, uri: Uri, filter: Int): Task<Void> = Tasks.forResult(null)
-        override fun removeListener(listener: OnCapabilityChangedListener): Task<Boolean> = Tasks.forResult(true)
+        override fun addListener(listener: OnCapabilityChangedListener, name: String): Task<Void> {
+            capabilityListeners.add(listener)
+            return Tasks.forResult(null)
+        }
+
+        override fun removeListener(listener: OnCapabilityChangedListener, name: String) = removeListener(listener)
+        override fun addListener(listener: OnCapabilityChangedListener, uri: Uri, filter: Int) = addListener(listener, uri.toString())
+        override fun removeListener(listener: OnCapabilityChangedListener): Task<Boolean> =
+            Tasks.forResult(capabilityListeners.remove(listener))
     }
 }

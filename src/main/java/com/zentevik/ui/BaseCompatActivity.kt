@@ -31,6 +31,7 @@ import common.ServiceAction
 import common.ServiceState
 import common.TextInputHelper
 import delegates.ServiceStateDelegate
+import io.reactivex.disposables.Disposable
 import json.JsonParserBuilder
 import status.ScreenState
 
@@ -52,6 +53,7 @@ open class BaseCompatActivity : CoreActivity() {
     val baseViewModel: BaseActivityVM by viewModels()
     var isActive: Boolean = true
     var bleStatus: ScreenState? = null
+    private var bleStatusSubscription: Disposable? = null
 
     private val closeAllReceiver = CloseAllReceiver()
 
@@ -98,10 +100,16 @@ open class BaseCompatActivity : CoreActivity() {
         logsClient!!.setRegion(Region.getRegion(Regions.US_EAST_1))
 
         // Keep the latest BLE screen state
-        BleStatusManager.statusUpdates().subscribe { state: ScreenState ->
+        bleStatusSubscription = BleStatusManager.statusUpdates().subscribe { state: ScreenState ->
             bleStatus = state
         }
 
+    }
+
+    override fun onPause() {
+        // Ends the subscription made in onResume; the next resume subscribes again.
+        bleStatusSubscription?.dispose()
+        super.onPause()
     }
 
     external fun getAFVIKey(): String

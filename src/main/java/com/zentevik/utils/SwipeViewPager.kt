@@ -42,6 +42,17 @@ class SwipeViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context
         }
     }
 
+    override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
+        // A swipe that begins on a clickable child reaches the pager only here: the same rule
+        // applies, and its down position is the one later moves are measured from.
+        if (event.action == MotionEvent.ACTION_DOWN) touchStartX = event.x
+        val touchDiffX = event.x - touchStartX
+        val blocked = allowedSwipeDirection == SwipeDirection.NONE || event.action == MotionEvent.ACTION_MOVE &&
+            (touchDiffX > 0 && allowedSwipeDirection == SwipeDirection.RIGHT ||
+                touchDiffX < 0 && allowedSwipeDirection == SwipeDirection.LEFT)
+        return !blocked && super.onInterceptTouchEvent(event)
+    }
+
     fun setAllowedSwipeDirection(direction: SwipeDirection) {
         allowedSwipeDirection = direction
     }

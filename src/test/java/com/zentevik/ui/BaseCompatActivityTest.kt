@@ -9,6 +9,8 @@ import com.zentevik.database.ImmersionDatabase
 import com.zentevik.database.model.Device
 import com.zentevik.ui.activity.MenuActivity
 import com.zentevik.ui.activity.SelectWatchActivity
+import common.BleStatusManager
+import io.reactivex.subjects.Subject
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import status.ScreenState
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
@@ -63,6 +66,22 @@ class BaseCompatActivityTest {
             assertTrue(getBoolean("PREF_KEY_SLIDER_VISIT", false))
             assertFalse(contains("PREF_KEY_IS_LOGGED_IN") || contains("PREF_KEY_DEEP_LINK_MODEL"))
         }
+    }
+
+    @Test
+    fun bluetoothStatesReachAScreenOnlyWhileItIsResumed() {
+        @Suppress("UNCHECKED_CAST")
+        val states = BleStatusManager.statusUpdates() as Subject<ScreenState>
+        val screen = Robolectric.buildActivity(MenuActivity::class.java).setup()
+        states.onNext(ScreenState.ON)
+        screen.pause()
+        states.onNext(ScreenState.OFF)
+        assertEquals(ScreenState.ON, screen.get().bleStatus)
+        screen.resume()
+        assertEquals(ScreenState.OFF, screen.get().bleStatus)
+        screen.pause().stop().destroy()
+        states.onNext(ScreenState.ON)
+        assertEquals(ScreenState.OFF, screen.get().bleStatus)
     }
 
     @Test

@@ -138,6 +138,8 @@ class PairGoogleWatch : BaseAppActivity() {
         }
 
     val resultReceiver = ActivityResultReceiver(Handler(Looper.getMainLooper()))
+    val deepLinkObserver = Observer<Any?>(DeepLinkObserver(this))
+    val capabilityListener = WatchCapabilityListener(this)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -174,12 +176,12 @@ class PairGoogleWatch : BaseAppActivity() {
         } else {
             Log.e("<><><> New 3", "" + deviceIdentifier)
             // This branch runs only when there is no deep link device, so the second check always
-            // holds here. The access token must be present or the "!!" throws.
+            // holds here. Without a stored access token (signed out) nothing is fetched.
             if (deviceIdentifier.isEmpty() && !hasDeepLinkDevice()) {
                 val accessToken =
                     this.getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
-                        .getString("PREF_KEY_ACCESS_TOKEN", null)!!
-                fetchDeviceIdentifier(accessToken)
+                        .getString("PREF_KEY_ACCESS_TOKEN", null)
+                if (accessToken != null) fetchDeviceIdentifier(accessToken)
             }
         }
 
@@ -209,8 +211,8 @@ class PairGoogleWatch : BaseAppActivity() {
         cognitoViewModel.loginLiveData?.observe(this, Observer(CognitoLoginObserver(this)))
 
         // observeForever is not bound to this activity's lifecycle, so the observer keeps
-        // receiving updates while the activity is stopped.
-        cognitoViewModel.deepLinkLiveData?.observeForever(Observer(DeepLinkObserver(this)))
+        // receiving updates while the activity is stopped; onDestroy removes it.
+        cognitoViewModel.deepLinkLiveData?.observeForever(deepLinkObserver)
 
         val deepLink =
             getSharedPreferences("immersion_preference", MODE_PRIVATE).getBoolean(
@@ -659,10 +661,10 @@ class PairGoogleWatch : BaseAppActivity() {
     override fun onResume() {
         super.onResume()
         try {
-            // The capability listener is added on each resume, and only the listed exceptions are
-            // caught.
+            // The capability listener is added on each resume and removed on each pause, and only
+            // the listed exceptions are caught.
             Wearable.getCapabilityClient(this)
-                .addListener(WatchCapabilityListener(this), "verify_app_immersive_wear_app")
+                .addListener(capabilityListener, "verify_app_immersive_wear_app")
         } catch (e: RuntimeExecutionException) {
             logDebugOrRelease("runtimeExecutionException" + stackTraceOf(e))
         } catch (e: ApiException) {
@@ -687,6 +689,11 @@ class PairGoogleWatch : BaseAppActivity() {
 
         locationDialog.setLocationStatus(BluetoothStateChecker.isLocationServiceEnabled(this))
         locationDialog.setBluetoothStatus(BluetoothStateChecker.isBluetoothEnabled(this))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        Wearable.getCapabilityClient(this).removeListener(capabilityListener, "verify_app_immersive_wear_app")
     }
 
     override fun onBackPressed() {
@@ -718,6 +725,7 @@ class PairGoogleWatch : BaseAppActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        cognitoViewModel.deepLinkLiveData?.removeObserver(deepLinkObserver)
         // The "!!" throws if the manager has no receiver. That exception, like any failure to
         // unregister, is swallowed here.
         try {

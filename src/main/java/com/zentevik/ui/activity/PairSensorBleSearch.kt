@@ -61,6 +61,8 @@ import databinding.ActivityPairBleWatchBinding
 
 import fragment.PairingStepFragment
 
+import io.reactivex.disposables.Disposable
+
 import java.util.Locale
 
 import network.IdentifierApi
@@ -105,6 +107,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
     var bluetoothDevice: BluetoothDevice? = null
     lateinit var gattClientBluetooth: GattClientHelper
     var countDownTimer: CountDownTimer? = null
+    var busSubscription: Disposable? = null
     /**
      * Lazy, so the same dialog instance is reused by onResume, the permission flow and the result
      * launcher instead of being created again each time.
@@ -136,9 +139,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
         try { registerCloseAllReceiver() } catch (e: Exception) { e.printStackTrace() }
 
         cognitoVM.signUpResult?.observe(this) { result -> cognitoSignUpModel = result as? CognitoSignUpModel }
-        // observeForever has no lifecycle owner, so this observer stays attached after the
-        // activity is destroyed unless it is removed elsewhere.
-        cognitoVM.loginResult?.observeForever { result -> loginData = result as? LoginData }
+        cognitoVM.loginResult?.observe(this) { result -> loginData = result as? LoginData }
 
         val sharedPrefs = getSharedPreferences("immersion_preference", MODE_PRIVATE)
         when (sharedPrefs.getBoolean("PREF_KEY_DEEPLINK_TYPE_B_LOGIN", false)) {
@@ -160,8 +161,8 @@ class PairSensorBleSearch : BaseCompatActivity() {
         )!!
 
         // Every bus event moves one page forward, but only while a deep-link device is stored (see
-        // getPreferenceDeepLink).
-        RxBus.listen().subscribe { _ ->
+        // getPreferenceDeepLink). onDestroy ends the subscription.
+        busSubscription = RxBus.listen().subscribe { _ ->
             showNextPageForDeepLink(binding.sensorViewPagerBle.currentItem)
         }
         permissionsViewModel = PermissionDialogHelper(
@@ -334,6 +335,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        busSubscription?.dispose()
         try {
             unregisterCloseAllReceiver()
         } catch (_: Exception) {

@@ -56,6 +56,7 @@ class BleViewModel(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    addDeviceResult.value = Resource.error(e.message ?: e.toString())
                     AppSession.Companion.handleApiFailure()
                 }
             }

@@ -193,6 +193,23 @@ class PairGoogleWatchTest {
         assertTrue(abs(System.currentTimeMillis() / 1000 - time) <= 2)
     }
 
+    @Test
+    fun aSignedOutUserOpensTheScreen() {
+        phone.prefs.edit().remove("PREF_KEY_ACCESS_TOKEN").commit()
+        assertEquals("", open().deviceIdentifier)
+    }
+
+    @Test
+    fun theScreenKeepsOneCapabilityListenerWhileResumedAndNoneOnceClosed() {
+        val controller = Robolectric.buildActivity(PairGoogleWatch::class.java).setup()
+        controller.pause().resume().pause().resume()
+        assertEquals(1, WearableHost.capabilityListeners.size)
+        controller.pause().stop().destroy()
+        assertEquals(0, WearableHost.capabilityListeners.size)
+        // The view model lives on past a rotation; its deep-link data must not hold the old screen.
+        assertFalse(controller.get().cognitoViewModel.deepLinkLiveData.hasObservers())
+    }
+
     private fun ok() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         phone.idle()

@@ -15,15 +15,19 @@ import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import ble.GattClientHelper
 import com.zentevik.PhoneHarness
 import com.zentevik.R
 import com.zentevik.ZenteVik
+import com.zentevik.api.requestModel.AddDeviceRequest
 import com.zentevik.database.ImmersionDatabase
 import com.zentevik.host.BackendServer
 import com.zentevik.utils.BleForegroundService
+import common.RxBus
+import io.reactivex.subjects.Subject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.BluetoothGattCharacteristicBuilder
 import org.robolectric.shadows.BluetoothGattServiceBuilder
+import org.robolectric.shadows.ShadowToast
+import status.Status
 
 /** Issue 7 jobs 1 to 3: pairing a BLE sensor and a WHOOP, and no sensor found. */
 @RunWith(RobolectricTestRunner::class)
@@ -169,6 +175,42 @@ class PairSensorBleSearchTest {
         val again = Robolectric.buildActivity(BluetoothNotDetectActivity::class.java, opened.intent).setup().get()
         again.binding.btnNowParingMode.performClick()
         assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun aSwipeBegunOnAStepButtonDoesNotTurnThePage() {
+        val screen = open("BLE")
+        val pager = screen.binding.sensorViewPagerBle
+        val button = screen.page(0).findViewById<Button>(R.id.step_button)
+        val (x, y) = IntArray(2).also(button::getLocationInWindow).zip(IntArray(2).also(pager::getLocationInWindow)) { b, p -> b - p + 20f }
+        var time = 0L
+        val touch = { action: Int, dx: Float -> pager.dispatchTouchEvent(MotionEvent.obtain(0, time++ * 10, action, x + dx, y, 0)) }
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, -20f * step)
+        touch(MotionEvent.ACTION_UP, -200f)
+        phone.idle()
+        assertEquals(0 to 0, screen.step() to pager.scrollX)
+    }
+
+    @Test
+    fun busEventsMoveTheOpenScreenOnlyNotAClosedOne() {
+        val closed = Robolectric.buildActivity(PairSensorBleSearch::class.java, Intent(phone.app, PairSensorBleSearch::class.java)
+            .putExtra("DEVICE_TYPE", "BLE")).setup().pause().stop().destroy().get()
+        val screen = open("BLE")
+        phone.prefs.edit().putString("PREF_KEY_DEEPLINK_DEVICE", "BLE").commit()
+        @Suppress("UNCHECKED_CAST")
+        (RxBus.listen() as Subject<Any>).onNext(Unit)
+        assertEquals(0 to 1, closed.step() to screen.step())
+    }
+
+    @Test
+    fun aRegistrationThatCannotReachTheBackendEndsInAnError() {
+        phone.prefs.edit().putString("PREF_KEY_DEVICE_IDENTIFIER", "pid-0001").commit()
+        val screen = open("WHOOP")
+        backend.close()
+        screen.connectDevice(AddDeviceRequest(sensor = "WHOOP 4A0123", sensorType = "WHOOP"), true, null)
+        phone.until { screen.bleViewModel.addDeviceResult.value?.status == Status.ERROR }
+        assertEquals(screen.bleViewModel.addDeviceResult.value!!.message, ShadowToast.getTextOfLatestToast())
     }
 
     private fun open(type: String): PairSensorBleSearch = Robolectric.buildActivity(
