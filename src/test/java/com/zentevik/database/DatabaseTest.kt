@@ -30,9 +30,10 @@ class DatabaseTest {
         val device = devices.getDevice()!!.apply { observeForever {} }
 
         devices.insertDevice(Device("C4:7F:51:0A:11:02", "user-7", "BLE", true, "Polar H10", "token-1", "2024-01-01", "2024-01-01", "Pixel", "ident-1"))
-        until { device.value != null }
+        devices.insertDevice(Device("WHOOP 4A")) // a second new device, its id left unset too
+        until { device.value != null && allDevices.value?.size == 2 }
         val stored = device.value!!
-        assertEquals(listOf("C4:7F:51:0A:11:02" to "Polar H10"), allDevices.value!!.map { it.sensor_serial to it.sensor })
+        assertEquals(listOf("C4:7F:51:0A:11:02" to "Polar H10", "" to ""), allDevices.value!!.map { it.sensor_serial to it.sensor })
         assertEquals("C4:7F:51:0A:11:02", stored.name)
 
         stored.active = false

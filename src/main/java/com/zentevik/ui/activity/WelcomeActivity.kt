@@ -328,7 +328,7 @@ class WelcomeActivity : BaseCompatActivity() {
                 Log.e("<><><> App Env", appEnvType.toString())
 
                 // The deep link targets another environment than the app
-                if (appEnvType != deepLinkEnv && model.env?.isEmpty() != true) {
+                if (appEnvType != deepLinkEnv && !model.env.isNullOrEmpty()) {
                     isDeepLinkPending = false
                     refreshState()
                     val message =
@@ -523,9 +523,8 @@ class WelcomeActivity : BaseCompatActivity() {
 
         runOnUiThread {
             run {
-                // Each refresh adds another observer for this activity, so repeated refreshes can
-                // act on one state change more than once.
-                viewModel.state.observe(this@WelcomeActivity) { value ->
+                // Only the first refresh adds the observer, so each state change is acted on once.
+                if (!viewModel.state.hasObservers()) viewModel.state.observe(this@WelcomeActivity) { value ->
                     when (value) {
                         1 -> viewModel.bleManager()
                         2 -> navigateToMenu(false)

@@ -82,6 +82,10 @@ class WelcomeActivityTest {
         phone.idleFor(10)
         val started = generateSequence { nextScreen() }.map { it.component?.className }.toList()
         assertEquals(MenuActivity::class.java.name, started.last())
+        // After another refresh (as a link for the signed-in user brings) one state change still moves on once.
+        withWatch.refreshState()
+        ViewModelProvider(withWatch)[WelComeVM::class.java].state.value = 2
+        assertEquals(1, generateSequence { nextScreen() }.count())
     }
 
     @Test
