@@ -81,9 +81,9 @@ class SignInActivity : BaseCompatActivity() {
             val documentsDialog = fb.DocumentsDialog.create(documents)
             documentsDialog.isCancelable = false
             documentsDialog.listener = mb.DocumentsListener(activity)
-            // Shows the dialog only if it is neither visible nor already added, so a second show
+            // Shows the dialog only if none is already added under this tag, so a second show
             // under the same tag is avoided.
-            if (!documentsDialog.isVisible && !documentsDialog.isAdded) {
+            if (activity.supportFragmentManager.findFragmentByTag("newItemDialogFragment") == null) {
                 documentsDialog.show(activity.supportFragmentManager, "newItemDialogFragment")
             }
         }

@@ -234,7 +234,7 @@ class VerificationActivity : BaseActivity() {
             binding.otpPasswordValidation.visibility = View.VISIBLE
             binding.otpPasswordValidation.text = getString(R.string.password_instruction)
             return false
-        } else if (!Pattern.compile("((?=.*[0-9])(?=.*[A-Z]).{6,50})").matcher(newPassword).matches()){
+        } else if (!Pattern.compile("((?=.*[0-9])(?=.*[a-z])(?=.*[A-Z]).{6,50})").matcher(newPassword).matches()){
             binding.otpPasswordValidation.visibility = View.VISIBLE
             // passwordError was just rebuilt by validatePassword at the top of this method, so it
             // lists the rules still unmet.

@@ -312,7 +312,7 @@ class WebViewActivity : BaseActivity() {
             if (url.toString().contains("/app/immersion-success")) {
             finishWithResult()
             } else if (!url.toString().startsWith(embeddedUrl)) {
-                if (surveyCompletedUrl.startsWith(url.toString())) {
+                if (url.toString().startsWith(surveyCompletedUrl)) {
                     if (!intent?.getStringExtra("WEB_VIEW_URL").toString()
                             .equals("https://www.company-site.example/terms-conditions", true)
                     ) {
@@ -430,6 +430,11 @@ class WebViewActivity : BaseActivity() {
             return true
         }
         return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        binding.webView.saveState(outState)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

@@ -102,7 +102,7 @@ class MenuVM(
                             magicTextResult.value = Resource.error(errorResponse.message.message)
                         }
                     } else {
-                        magicTextResult.value = Resource.error(response.errorBody().toString())
+                        magicTextResult.value = Resource.error(response.errorBody()?.string().orEmpty())
                     }
                 } catch (e: Exception) {
                     // Parse or network failures set no error on magicTextResult, so observers may
