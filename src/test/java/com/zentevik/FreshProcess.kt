@@ -12,8 +12,10 @@ import com.amplifyframework.core.Amplify
 import com.amplifyframework.core.category.Category
 import com.amplifyframework.util.UserAgent
 import com.zentevik.host.WearableHost
+import com.zentevik.services.messagesender.MessageSender
 import io.branch.referral.Branch
 import org.robolectric.Robolectric
+import status.StatusUpdater
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
@@ -24,6 +26,9 @@ import java.util.concurrent.atomic.AtomicReference
  */
 object FreshProcess {
     fun start(app: Application) {
+        // Messages that the program began sending before this point (when Robolectric created the
+        // application, its start-up report) are sent before the host forgets what it recorded.
+        Thread.getAllStackTraces().keys.filter { it is MessageSender || it is StatusUpdater }.forEach { it.join(5000) }
         WearableHost.reset()
         resetAmplify()
         Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)

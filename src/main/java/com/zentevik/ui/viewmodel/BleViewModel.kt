@@ -50,9 +50,8 @@ class BleViewModel(
                         addDeviceResult.value =
                             Resource.success(response.body())
                     } else {
-                        // Passes the error body's toString() text, not the body content read as a
-                        // string.
-                        addDeviceResult.value = Resource.error(response.errorBody().toString())
+                        // Passes the error body's content read as a string.
+                        addDeviceResult.value = Resource.error(response.errorBody()?.string().orEmpty())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -75,9 +75,8 @@ class ReportVM(
                         if (result.isSuccessful) {
                             getDeeperResult.value = Resource.success(result.body())
                         } else {
-                            // This holds the string form of the error body object, not its decoded
-                            // text.
-                            getDeeperResult.value = Resource.error(result.errorBody().toString())
+                            // This holds the error body's decoded text.
+                            getDeeperResult.value = Resource.error(result.errorBody()?.string().orEmpty())
                         }
 
                     } else {

@@ -69,11 +69,13 @@ class WelcomeActivityTest {
         // State 2 (signed in): watch selection without a paired watch, else the menu.
         phone.prefs.edit().putBoolean("PREF_KEY_IS_LOGGED_IN", true).commit()
         val signedIn = Intent(phone.app, WelcomeActivity::class.java).putExtra("from", "SignOut")
-        val noWatch = welcome(signedIn)
+        val noWatchController = Robolectric.buildActivity(WelcomeActivity::class.java, signedIn).setup()
+        val noWatch = noWatchController.get()
         phone.idleFor(10)
         assertEquals(2, ViewModelProvider(noWatch)[WelComeVM::class.java].state.value)
         assertEquals(SelectWatchActivity::class.java.name, nextScreen()?.component?.className)
         assertTrue(noWatch.isFinishing)
+        noWatchController.pause().stop().destroy() // as the OS ends a finished screen
         runBlocking { ImmersionDatabase.getDatabase(phone.app).deviceDao().insertDevice(Device("WHOOP 4A")) }
         val withWatch = welcome(signedIn)
         // Room answers the screen's device query on its own thread, before the state comes.
