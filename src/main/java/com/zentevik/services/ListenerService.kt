@@ -18,15 +18,15 @@ class ListenerService : WearableListenerService() {
 		// Decodes the payload bytes with the platform default charset.
 		val messageEventData = String(messageEvent.data)
 
-		val intenta = Intent()
-		intenta.action = Intent.ACTION_SEND
+		val intent = Intent()
+		intent.action = Intent.ACTION_SEND
 		ImmersionLog.e("message", "$messageEventData ${messageEvent.path}")
 		when (messageEvent.path) {
 			"/is_open_phone_immersion" -> {
 				// Set even if putExtra throws, so the broadcast can go out without the extra.
 				act = "/is_open_phone_immersion"
 				try {
-					intenta.putExtra(getString(R.string.is_open_phone_immersion),
+					intent.putExtra(getString(R.string.is_open_phone_immersion),
 						messageEventData)
 				} catch (e: Exception) {
 				}
@@ -34,7 +34,7 @@ class ListenerService : WearableListenerService() {
 			"/zscore_identifier" -> {
 				act = "/zscore_identifier"
 				try {
-					intenta.putExtra(getString(R.string.wear_zscore_identifier),
+					intent.putExtra(getString(R.string.wear_zscore_identifier),
 						messageEventData)
 				} catch (e: Exception) {
 				}
@@ -42,41 +42,41 @@ class ListenerService : WearableListenerService() {
 			"/app_available" -> {
 				act = "/app_available"
 				try {
-					intenta.putExtra(getString(R.string.wear_app_available), messageEventData)
+					intent.putExtra(getString(R.string.wear_app_available), messageEventData)
 				} catch (e: Exception) {
 				}
 			}
 			"/environment_type" -> {
 				try {
-					intenta.putExtra(getString(R.string.wear_environment), messageEventData)
+					intent.putExtra(getString(R.string.wear_environment), messageEventData)
 				} catch (e: Exception) {
 				}
 				act = "/environment_type"
 			}
 			"/pre_check_permission_granted" -> {
 				try {
-					intenta.putExtra(getString(R.string.wear_app_pre_check_permission_granted), messageEventData)
+					intent.putExtra(getString(R.string.wear_app_pre_check_permission_granted), messageEventData)
 				} catch (e: Exception) {
 				}
 				act = "/pre_check_permission_granted"
 			}
 			"/check_permission_granted" -> {
 				try {
-					intenta.putExtra(getString(R.string.wear_app_check_permission_granted), messageEventData)
+					intent.putExtra(getString(R.string.wear_app_check_permission_granted), messageEventData)
 				} catch (e: Exception) {
 				}
 				act = "/check_permission_granted"
 			}
 			"/paired_status" -> {
 				try {
-					intenta.putExtra(getString(R.string.wear_app_paired), messageEventData)
+					intent.putExtra(getString(R.string.wear_app_paired), messageEventData)
 				} catch (e: Exception) {
 				}
 				act = "/paired_status"
 			}
 			"/network_status" -> {
 				try {
-					intenta.putExtra(getString(R.string.wear_app_network_status),
+					intent.putExtra(getString(R.string.wear_app_network_status),
 						messageEventData)
 				} catch (e: Exception) {
 				}
@@ -84,14 +84,14 @@ class ListenerService : WearableListenerService() {
 			}
 			"/safety_index" -> {
 				try {
-					intenta.putExtra(getString(R.string.wear_safety_index), messageEventData)
+					intent.putExtra(getString(R.string.wear_safety_index), messageEventData)
 				} catch (e: Exception) {
 				}
 				act = "/safety_index"
 			}
 			"/device_status" -> {
 				try {
-					intenta.putExtra(getString(R.string.wear_device_status),
+					intent.putExtra(getString(R.string.wear_device_status),
 						messageEventData)
 				} catch (e: Exception) {
 				}
@@ -99,14 +99,14 @@ class ListenerService : WearableListenerService() {
 			}
 			"/command_path" -> {
 				try {
-					intenta.putExtra(getString(R.string.wear_message), messageEventData)
+					intent.putExtra(getString(R.string.wear_message), messageEventData)
 				} catch (e: Exception) {
 				}
 				act = "/command_path"
 			}
 			"/immersion_index" -> {
 				try {
-					intenta.putExtra(getString(R.string.wear_immersion_index),
+					intent.putExtra(getString(R.string.wear_immersion_index),
 						messageEventData)
 				} catch (e: Exception) {
 				}
@@ -114,7 +114,7 @@ class ListenerService : WearableListenerService() {
 			}
 			"/open_setting" -> {
 				try {
-					intenta.putExtra(getString(R.string.wear_open_setting), messageEventData)
+					intent.putExtra(getString(R.string.wear_open_setting), messageEventData)
 				} catch (e: Exception) {
 				}
 				act = "/open_setting"
@@ -124,7 +124,7 @@ class ListenerService : WearableListenerService() {
 		if (act.isNotEmpty()) {
 			// Receivers tell messages apart only by which extra key is present, since action is
 			// always ACTION_SEND.
-			LocalBroadcastManager.getInstance(this).sendBroadcast(intenta)
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
 		} else
 			super.onMessageReceived(messageEvent)
 	}

@@ -9,7 +9,7 @@ inline fun safeTry(
 ) {
 	try {
 		action()
-	} catch (imageException: Exception) {
-		onError(imageException)
+	} catch (e: Exception) {
+		onError(e)
 	}
 }

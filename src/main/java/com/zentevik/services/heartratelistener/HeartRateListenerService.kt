@@ -63,7 +63,7 @@ class HeartRateListenerService : LifecycleService(), SensorEventListener {
     /**
      * False when no activity was set or it has been garbage collected.
      */
-    private val getActivityForeground: Boolean
+    private val activityInForeground: Boolean
         get() = activityWeak?.get()?.inForeground.orFalse()
 
     /**
@@ -129,7 +129,7 @@ class HeartRateListenerService : LifecycleService(), SensorEventListener {
         // With the activity in front, the overload below only makes sure the service is started
         // and skips the foreground notification; otherwise the service must go foreground right
         // away.
-        if (getActivityForeground) {
+        if (activityInForeground) {
             startService(notification())
         } else {
             startForeground(NOTIFICATION_ID, notification())
@@ -222,7 +222,7 @@ class HeartRateListenerService : LifecycleService(), SensorEventListener {
     private fun startService(serviceNotification: Notification) {
         if (!this.isServiceRunning(this::class.java))
             startService(Intent(applicationContext, HeartRateListenerService::class.java))
-        if (!getActivityForeground)
+        if (!activityInForeground)
             startForeground(NOTIFICATION_ID, serviceNotification)
     }
 

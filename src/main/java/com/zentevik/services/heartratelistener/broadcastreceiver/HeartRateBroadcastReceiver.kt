@@ -64,10 +64,10 @@ class HeartRateBroadcastReceiver : BroadcastReceiver() {
             val wearAppSettingsExists = intent.containsKey(wearAppSettings)
             val wearEnvironmentKey = context.getString(R.string.wear_environment)
             val wearEnvironmentKeyExists = intent.containsKey(wearEnvironmentKey)
-            val wearEnvironmentImmersionKey = context.getString(R.string.wear_immersion_index)
-            val wearEnvironmentImmersionKeyExists = intent.containsKey(wearEnvironmentImmersionKey)
-            val wearEnvironmentSafetyKey = context.getString(R.string.wear_safety_index)
-            val wearEnvironmentSafetyKeyExists = intent.containsKey(wearEnvironmentSafetyKey)
+            val wearImmersionIndexKey = context.getString(R.string.wear_immersion_index)
+            val wearImmersionIndexKeyExists = intent.containsKey(wearImmersionIndexKey)
+            val wearSafetyIndexKey = context.getString(R.string.wear_safety_index)
+            val wearSafetyIndexKeyExists = intent.containsKey(wearSafetyIndexKey)
             val wearPermissionKey = context.getString(R.string.wear_app_check_permission_granted)
             val wearPermissionKeyExists = intent.containsKey(wearPermissionKey)
             val wearPreCheckPermissionKey = context.getString(R.string.wear_app_pre_check_permission_granted)
@@ -122,12 +122,12 @@ class HeartRateBroadcastReceiver : BroadcastReceiver() {
                         intent.getStringExtra(context.getString(R.string.wear_environment)).orEmpty()
                     )
                 }
-                wearEnvironmentImmersionKeyExists -> {
+                wearImmersionIndexKeyExists -> {
                     handleWearImmersionIndexScenario(
                         intent.getStringExtra(context.getString(R.string.wear_immersion_index)).orEmpty()
                     )
                 }
-                wearEnvironmentSafetyKeyExists -> {
+                wearSafetyIndexKeyExists -> {
                     handleWearSafetyIndexScenario(
                         intent.getStringExtra(context.getString(R.string.wear_safety_index)).orEmpty()
                     )
