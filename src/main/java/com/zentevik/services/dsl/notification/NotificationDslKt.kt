@@ -14,7 +14,9 @@ import androidx.wear.ongoing.OngoingActivity
 import androidx.wear.ongoing.Status
 import com.zentevik.R
 import com.zentevik.activity.WearActivity
+import com.zentevik.services.dsl.notification.model.DEFAULT_VIBRATION_PATTERN
 import com.zentevik.services.dsl.notification.model.NotificationDslModel
+import com.zentevik.services.heartratelistener.HeartRateListenerService
 
 /**
  * Creates or updates the channel, posts the notification under the model's id, and returns it.
@@ -58,7 +60,7 @@ fun notification(
         Intent(service, service::class.java).apply {
             // The service reads this extra to stop its subscription when "Stop" is tapped from the
             // notification.
-            putExtra("com.zentevik.services.heartratelistener.extra.CANCEL_SUBSCRIPTION_FROM_NOTIFICATION", true)
+            putExtra(HeartRateListenerService.EXTRA_CANCEL_WORKOUT_FROM_NOTIFICATION, true)
         }
     }
 
@@ -108,10 +110,10 @@ fun notification(
 
 // Falls back to a default vibration pattern when none is configured.
 private fun List<Int>.toLongArray(): LongArray {
-    // Nine entries are used in place of an empty list, because an empty pattern gives no
+    // The default pattern is used in place of an empty list, because an empty pattern gives no
     // vibration.
     if (isEmpty()) {
-        return longArrayOf(100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L)
+        return DEFAULT_VIBRATION_PATTERN.toLongArray()
     }
     return map { it.toLong() }.toLongArray()
 }

@@ -1,15 +1,16 @@
 package com.zentevik.services.dsl.notification.model
 
+import android.app.NotificationManager
 import android.graphics.Color
 
 /**
- * Mutable holder filled by a DSL block; importance 3 and the red light with vibration are the
+ * Mutable holder filled by a DSL block; default importance and the red light with vibration are the
  * defaults when a block sets nothing.
  */
 data class NotificationChannelDslModel(
     var id: String = "",
     var name: String = "",
-    var importance: Int = 3,
+    var importance: Int = NotificationManager.IMPORTANCE_DEFAULT,
     var description: String = "",
     var enableLights: Boolean = true,
     var lightColor: Int = Color.RED,
