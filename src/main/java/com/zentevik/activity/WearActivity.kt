@@ -146,11 +146,11 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
     private fun initialScreen(): Int = if (isPaired) {
         when {
             // stop was called from the phone and a screen state is saved
-            getPrefs().hasCalledStop && getPrefs().screenState != -1 -> WearActivityScreen.WAITING
+            getPrefs().hasCalledStop && getPrefs().screenState != WearActivityScreen.NOT_MAPPED.id -> WearActivityScreen.WAITING
             // stop was called from the phone and no screen state is saved
-            getPrefs().hasCalledStop && getPrefs().screenState == -1 -> WearActivityScreen.WELCOME
+            getPrefs().hasCalledStop && getPrefs().screenState == WearActivityScreen.NOT_MAPPED.id -> WearActivityScreen.WELCOME
             // stop was not called from the phone and no screen state is saved
-            !getPrefs().hasCalledStop && getPrefs().screenState == -1 -> WearActivityScreen.WAITING
+            !getPrefs().hasCalledStop && getPrefs().screenState == WearActivityScreen.NOT_MAPPED.id -> WearActivityScreen.WAITING
             // stop was not called from the phone and a screen state is saved
             !getPrefs().hasCalledStop -> WearActivityScreen.RUNNING
             else -> WearActivityScreen.WELCOME
@@ -674,10 +674,10 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
                 drawableCompat(R.drawable.ic_immersion_bad)
 
             "Gray" -> binding.immersionIndexIcon.background =
-                drawableCompat(com.zentevik.R.drawable.ic_immersion_ok)
+                drawableCompat(R.drawable.ic_immersion_ok)
 
             "Green" -> binding.immersionIndexIcon.background =
-                drawableCompat(com.zentevik.R.drawable.ic_immersion_good)
+                drawableCompat(R.drawable.ic_immersion_good)
         }
     }
 
@@ -687,10 +687,10 @@ class WearActivity : WearableActivity(), HeartRateListenerService.CallBack {
                 drawableCompat(R.drawable.ic_safety_bad)
 
             "Gray" -> binding.immersionSafetyIcon.background =
-                drawableCompat(com.zentevik.R.drawable.ic_safety_ok)
+                drawableCompat(R.drawable.ic_safety_ok)
 
             "Green" -> binding.immersionSafetyIcon.background =
-                drawableCompat(com.zentevik.R.drawable.ic_safety_good)
+                drawableCompat(R.drawable.ic_safety_good)
         }
     }
 
