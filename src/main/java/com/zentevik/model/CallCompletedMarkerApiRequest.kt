@@ -1,27 +1,27 @@
 package com.zentevik.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field is serialized under its b_2 key; action defaults to COMPLETED, and unset fields
+ * Each field is serialized under its @SerializedName key; action defaults to COMPLETED, and unset fields
  * default to empty strings and epoch zero.
  */
 data class CallCompletedMarkerApiRequest(
-    @b_2("session_code")
+    @SerializedName("session_code")
     var sessionCode: String = "",
 
-    @b_2("stimulus_id")
+    @SerializedName("stimulus_id")
     var stimulusId: String = "",
 
-    @b_2("tenant_id")
+    @SerializedName("tenant_id")
     var tenantId: String = "",
 
-    @b_2("identifier")
+    @SerializedName("identifier")
     var identifiers: String = "",
 
-    @b_2("activity_epoch")
+    @SerializedName("activity_epoch")
     var activityEpoch: Long = 0L,
 
-    @b_2("action")
+    @SerializedName("action")
     var action: String = "COMPLETED"
 )

@@ -1,11 +1,11 @@
 package com.zentevik.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Identifier stays null when the response lacks the key, rather than an empty string.
  */
 data class IdentifierResponse(
-    @b_2("identifier")
+    @SerializedName("identifier")
     val identifier: String? = null,
 )

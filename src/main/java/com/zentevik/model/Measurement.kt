@@ -1,18 +1,18 @@
 package com.zentevik.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key annotations, not property order, tie these fields to the payload; heartRate here is
  * Long, unlike Measurements.
  */
 data class Measurement(
-    @b_2("heart_rate")
+    @SerializedName("heart_rate")
     var heartRate : Long = 0,
-    @b_2("interpolated")
+    @SerializedName("interpolated")
     var interpolated : Boolean = false,
-    @b_2("zscore")
+    @SerializedName("zscore")
     var zscore : Int = 0,
-    @b_2("time_stamp")
+    @SerializedName("time_stamp")
     var timeStamp : Long = 0
 )

@@ -1,20 +1,20 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The nullable fields default to null and the rest default to empty or false. The b_2 keys are the
+ * The nullable fields default to null and the rest default to empty or false. The @SerializedName keys are the
  * field names used in the body, and they mix styles, such as deviceID beside sensor_type.
  */
 data class AddDeviceRequest(
-    @field:b_2("sensor_serial"  ) var sensorSerial  : String?  = null,
-    @field:b_2("deviceID"       ) var deviceID      : String   = "",
-    @field:b_2("sensor_type"    ) var sensorType    : String   = "",
-    @field:b_2("active"         ) var active        : Boolean  = false,
-    @field:b_2("sensor"         ) var sensor        : String?  = null,
-    @field:b_2("phone"          ) var phone         : String   = "",
-    @field:b_2("phone_token"    ) var phone_token   : String   = "",
-    @field:b_2("phone_type"     ) var phone_type    : String   = "",
-    @field:b_2("lastactive"     ) var lastactive    : Boolean  = false,
-    @field:b_2("pid"            ) var pid           : String?  = null,
+    @field:SerializedName("sensor_serial"  ) var sensorSerial  : String?  = null,
+    @field:SerializedName("deviceID"       ) var deviceID      : String   = "",
+    @field:SerializedName("sensor_type"    ) var sensorType    : String   = "",
+    @field:SerializedName("active"         ) var active        : Boolean  = false,
+    @field:SerializedName("sensor"         ) var sensor        : String?  = null,
+    @field:SerializedName("phone"          ) var phone         : String   = "",
+    @field:SerializedName("phone_token"    ) var phone_token   : String   = "",
+    @field:SerializedName("phone_type"     ) var phone_type    : String   = "",
+    @field:SerializedName("lastactive"     ) var lastactive    : Boolean  = false,
+    @field:SerializedName("pid"            ) var pid           : String?  = null,
 )

@@ -1,11 +1,11 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This request carries only an email, which is null unless it is set.
  */
 data class AuthGuestLogin(
-    @field:b_2("email")
+    @field:SerializedName("email")
     var email: String? = null,
 )

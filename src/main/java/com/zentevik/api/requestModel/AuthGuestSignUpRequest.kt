@@ -1,20 +1,20 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for guest sign-up; guest is a read-only val defaulting to false, and text fields
  * default to empty strings.
  */
 data class AuthGuestSignUpRequest(
-    @b_2("guest")
+    @SerializedName("guest")
     val guest:Boolean=false,
-    @b_2("fullname")
+    @SerializedName("fullname")
     var fullname:String="",
-    @b_2("email")
+    @SerializedName("email")
     var email:String="",
-    @b_2("tenantName")
+    @SerializedName("tenantName")
     var tenantName:String="",
-    @b_2("password")
+    @SerializedName("password")
     var password:String=""
 )

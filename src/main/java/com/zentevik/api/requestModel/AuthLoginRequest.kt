@@ -1,13 +1,13 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Login body carrying only an email; null by default, unlike sign-up fields.
  */
 data class AuthLoginRequest(
 
-    @b_2("email")
+    @SerializedName("email")
     var email:String?=null
 
 )

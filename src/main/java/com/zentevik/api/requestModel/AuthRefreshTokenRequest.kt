@@ -1,11 +1,11 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The Kotlin name differs from the wire key, which is "refreshtoken".
  */
 data class AuthRefreshTokenRequest(
-    @b_2("refreshtoken")
+    @SerializedName("refreshtoken")
     var authRefreshToken:String?=null
 )

@@ -1,15 +1,15 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * SSO login body; cognitousername defaults to an empty string while the others default to null.
  */
 data class AuthSSOLoginRequest(
-    @b_2("username")
+    @SerializedName("username")
     var username:String?=null,
-    @b_2("authtype")
+    @SerializedName("authtype")
     var authtype:Int?=null,
-    @b_2("cognitousername")
+    @SerializedName("cognitousername")
     var cognitousername:String?=""
 )

@@ -1,19 +1,19 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * SSO sign-up body with non-null fields; authtype defaults to zero, names to empty strings.
  */
 data class AuthSSOSignUpRequest(
-    @b_2("firstname")
+    @SerializedName("firstname")
     var firstname:String="",
-    @b_2("customername")
+    @SerializedName("customername")
     var customername:String="",
-    @b_2("username")
+    @SerializedName("username")
     var username:String="",
-    @b_2("lastname")
+    @SerializedName("lastname")
     var lastname:String="",
-    @b_2("authtype")
+    @SerializedName("authtype")
     var authtype:Int=0
 )

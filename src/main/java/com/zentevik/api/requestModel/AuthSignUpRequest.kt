@@ -1,19 +1,19 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Here guest is a nullable var defaulting to null, unlike the guest sign-up request.
  */
 data class AuthSignUpRequest(
-    @b_2("guest")
+    @SerializedName("guest")
     var guest:Boolean?=null,
-    @b_2("fullname")
+    @SerializedName("fullname")
     var fullname:String="",
-    @b_2("customername")
+    @SerializedName("customername")
     var customername:String="",
-    @b_2("username")
+    @SerializedName("username")
     var username:String="",
-    @b_2("password")
+    @SerializedName("password")
     var password:String=""
 )

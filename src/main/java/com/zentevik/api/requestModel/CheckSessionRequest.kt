@@ -1,11 +1,11 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Session check body holding only an identifier, null by default.
  */
 data class CheckSessionRequest(
-    @b_2("identifier")
+    @SerializedName("identifier")
     var identifier:String?=null
 )

@@ -1,6 +1,6 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * session_code defaults to null, so this request can be built with no arguments and the code set
@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 data class DeeperResultRequest(
 
-    @field:JsonKey("session_code")
+    @field:SerializedName("session_code")
     var session_code: String? = null
 )

@@ -1,6 +1,6 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null Strings with no defaults, so every request must supply a document name
@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 data class DocumentAcceptRequest (
 
- @field:JsonKey("documentname")
+ @field:SerializedName("documentname")
  var documentname: String,
- @field:JsonKey("revision")
+ @field:SerializedName("revision")
  var revision: String
  )

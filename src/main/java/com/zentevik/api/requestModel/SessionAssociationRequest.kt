@@ -1,15 +1,15 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings and are non-nullable, so an unset value stays "" rather
  * than null.
  */
 data class SessionAssociationRequest(
-        @b_2("useremail")
+        @SerializedName("useremail")
         var useremail: String = "",
 
-        @b_2("identifier")
+        @SerializedName("identifier")
         var identifier: String = ""
 )

@@ -1,7 +1,7 @@
 package com.zentevik.api.requestModel
 
 /**
- * Unlike the sibling requests, these fields carry no b_2 key annotations; both default to empty
+ * Unlike the sibling requests, these fields carry no @SerializedName key annotations; both default to empty
  * strings.
  */
 data class SessionAvailableRequest(

@@ -1,18 +1,18 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Deeplink is nullable but defaults to false, so it is null only when null is assigned explicitly.
  */
 data class SessionParticipatingNewRequest(
 
-        @b_2("pid")
+        @SerializedName("pid")
         var pid: String? = null,
 
-        @b_2("passthrough")
+        @SerializedName("passthrough")
         var passthrough: String? = null,
 
-        @b_2("deeplink")
+        @SerializedName("deeplink")
         var deeplink:Boolean?=false
 )

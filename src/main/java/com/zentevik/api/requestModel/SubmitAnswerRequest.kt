@@ -1,6 +1,6 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so an argument-less instance holds neither a question id nor an
@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class SubmitAnswerRequest(
 
-    @b_2("question_id")
+    @SerializedName("question_id")
     var question_id: String? = null,
 
-    @b_2("answer")
+    @SerializedName("answer")
     var answer: String? = null
 )

@@ -1,24 +1,24 @@
 package com.zentevik.api.requestModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * CustomerName defaults to "" and authtype to 0, while the other fields default to null; all
  * remain nullable.
  */
 data class SwitchToRegularUserRequest(
-        @b_2("new_email")
+        @SerializedName("new_email")
     var newEmail: String? = null,
 
-        @b_2("customer_name")
+        @SerializedName("customer_name")
     var customerName: String? = "",
 
-        @b_2("full_name")
+        @SerializedName("full_name")
     var fullName: String? = null,
 
-        @b_2("identifier")
+        @SerializedName("identifier")
     var identifier: String? = null,
 
-        @b_2("authtype")
+        @SerializedName("authtype")
     var authtype: Int? = 0,
 )

@@ -1,7 +1,7 @@
 package com.zentevik.api.requestModel
 
 /**
- * These fields carry no b_2 annotations, and both countrycode and mobile_number default to null.
+ * These fields carry no @SerializedName annotations, and both countrycode and mobile_number default to null.
  */
 data class UpdateMobileRequest(
     var countrycode: String? = null,

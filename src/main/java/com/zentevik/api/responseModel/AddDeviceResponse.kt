@@ -1,12 +1,12 @@
 package com.zentevik.api.responseModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reply to adding a device: the device as the backend stored it.
  */
 data class AddDeviceResponse(
 
-	@field:b_2("data")
+	@field:SerializedName("data")
 	val data: DevicesItem? = null
 )

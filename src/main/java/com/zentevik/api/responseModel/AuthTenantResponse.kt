@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a body missing any key still builds; callers must null-check
@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class AuthTenantResponse(
 
-	@field:b_2("data") val data: AuthTenantData? = null,
+	@field:SerializedName("data") val data: AuthTenantData? = null,
 
-	@field:b_2("success") val success: Boolean? = null,
+	@field:SerializedName("success") val success: Boolean? = null,
 
-	@field:b_2("message") val message: Any? = null
+	@field:SerializedName("message") val message: Any? = null
 )

@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Absent keys fall back to empty strings and zero, so a missing analysisId reads as 0 and cannot
@@ -8,30 +8,30 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class CustomerAnalysis(
 
-    @field:b_2("primary_image_url")
+    @field:SerializedName("primary_image_url")
     val primaryImageUrl: String? ="",
 
-    @field:b_2("secondary_image_url")
+    @field:SerializedName("secondary_image_url")
     val secondaryImageUrl: String? = "",
 
-    @field:b_2("primary_label")
+    @field:SerializedName("primary_label")
     val primaryLabel: String? = "",
 
-    @field:b_2("analysis_id")
+    @field:SerializedName("analysis_id")
     val analysisId: Int? = 0,
 
-    @field:b_2("immersion_min")
+    @field:SerializedName("immersion_min")
     val immersionMin: Int? = 0,
 
-    @field:b_2("immersion_max")
+    @field:SerializedName("immersion_max")
     val immersionMax: Int? = 0,
 
-    @field:b_2("created_at")
+    @field:SerializedName("created_at")
     val createdAt: String? = "",
 
-    @field:b_2("updated_at")
+    @field:SerializedName("updated_at")
     val updatedAt: String? = "",
 
-    @field:b_2("group_immersion_text")
+    @field:SerializedName("group_immersion_text")
     val groupImmersionText: String? = ""
 )

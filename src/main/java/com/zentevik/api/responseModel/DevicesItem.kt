@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a key absent from the response leaves the field
@@ -9,48 +9,48 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class DevicesItem(
 
-	@field:b_2("sensor_serial")
+	@field:SerializedName("sensor_serial")
 	val sensorSerial: Any? = null,
 
-	@field:b_2("identifier")
+	@field:SerializedName("identifier")
 	val identifier: String? = null,
 
-	@field:b_2("phone_type")
+	@field:SerializedName("phone_type")
 	val phoneType: Any? = null,
 
-	@field:b_2("sensor_token")
+	@field:SerializedName("sensor_token")
 	val sensorToken: Any? = null,
 
-	@field:b_2("active")
+	@field:SerializedName("active")
 	val active: Boolean? = null,
 
-	@field:b_2("created_at")
+	@field:SerializedName("created_at")
 	val createdAt: String? = null,
 
-	@field:b_2("last_notified_at")
+	@field:SerializedName("last_notified_at")
 	val lastNotifiedAt: Any? = null,
 
-	@field:b_2("sensor_type")
+	@field:SerializedName("sensor_type")
 	val sensorType: Any? = null,
 
-	@field:b_2("phone_token")
+	@field:SerializedName("phone_token")
 	val phoneToken: Any? = null,
 
-	@field:b_2("deleted")
+	@field:SerializedName("deleted")
 	val deleted: Boolean? = null,
 
-	@field:b_2("updated_at")
+	@field:SerializedName("updated_at")
 	val updatedAt: String? = null,
 
-	@field:b_2("user_id")
+	@field:SerializedName("user_id")
 	val userId: String? = null,
 
-	@field:b_2("last_active_at")
+	@field:SerializedName("last_active_at")
 	val lastActiveAt: String? = null,
 
-	@field:b_2("phone")
+	@field:SerializedName("phone")
 	val phone: Any? = null,
 
-	@field:b_2("sensor")
+	@field:SerializedName("sensor")
 	val sensor: String? = null
 )

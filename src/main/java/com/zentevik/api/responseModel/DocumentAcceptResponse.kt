@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so a missing "success" reads as null, not false; callers must treat
@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class DocumentAcceptResponse(
 
-	@field:b_2("success")
+	@field:SerializedName("success")
 	val success: Boolean? = null,
 
-	@field:b_2("message")
+	@field:SerializedName("message")
 	val message: Any? = null
 )

@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All values, revision included, are held as strings exactly as received; nothing here parses
@@ -8,33 +8,33 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class DocumentsItem(
 
-	@field:b_2("config_name")
+	@field:SerializedName("config_name")
 	val configName: String? = null,
 
-	@field:b_2("config_value")
+	@field:SerializedName("config_value")
 	val configValue: String? = null,
 
-	@field:b_2("deleted")
+	@field:SerializedName("deleted")
 	val deleted: Boolean? = null,
 
-	@field:b_2("updated_at")
+	@field:SerializedName("updated_at")
 	val updatedAt: String? = null,
 
-	@field:b_2("department_id")
+	@field:SerializedName("department_id")
 	val departmentId: Any? = null,
 
-	@field:b_2("created_at")
+	@field:SerializedName("created_at")
 	val createdAt: String? = null,
 
-	@field:b_2("customer_id")
+	@field:SerializedName("customer_id")
 	val customerId: String? = null,
 
-	@field:b_2("display_config")
+	@field:SerializedName("display_config")
 	val displayConfig: String? = null,
 
-	@field:b_2("configuration_id")
+	@field:SerializedName("configuration_id")
 	val configurationId: String? = null,
 
-	@field:b_2("revision")
+	@field:SerializedName("revision")
 	val revision: String? = null
 )

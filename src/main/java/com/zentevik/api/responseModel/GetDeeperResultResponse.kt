@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "ismore" maps to isLoadMore; renaming the property is safe, changing the annotation
@@ -8,15 +8,15 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class GetDeeperResultResponse(
 
-	@field:b_2("data")
+	@field:SerializedName("data")
 	val data: GetDeeperResultResponseDataItem? = null,
 
-	@field:b_2("success")
+	@field:SerializedName("success")
 	val success: Boolean? = null,
 
-	@field:b_2("ismore")
+	@field:SerializedName("ismore")
 	val isLoadMore: Boolean? = null,
 
-	@field:b_2("message")
+	@field:SerializedName("message")
 	val message: Any? = null
 )

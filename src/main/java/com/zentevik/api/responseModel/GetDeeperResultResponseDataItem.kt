@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -14,165 +14,165 @@ import java.util.ArrayList
  */
 data class GetDeeperResultResponseDataItem(
 
-	@field:b_2("cancelled_at")
+	@field:SerializedName("cancelled_at")
 	val cancelledAt: Any? = null,
 
-	@field:b_2("session_subcategory")
+	@field:SerializedName("session_subcategory")
 	val sessionSubcategory: String? = null,
 
-	@field:b_2("session_trim_from")
+	@field:SerializedName("session_trim_from")
 	val sessionTrimFrom: Any? = null,
 
-	@field:b_2("created_at")
+	@field:SerializedName("created_at")
 	val createdAt: String? = null,
 
-	@field:b_2("session_tenant_id")
+	@field:SerializedName("session_tenant_id")
 	val tenantId: String? = null,
 
 
-	@field:b_2("stimulus_status")
+	@field:SerializedName("stimulus_status")
 	val stimulusStatus: String? = null,
 
-	@field:b_2("stimulus_link")
+	@field:SerializedName("stimulus_link")
 	val stimulusLink: String? = null,
 
-	@field:b_2("play_url")
+	@field:SerializedName("play_url")
 	val playUrl: String? = null,
 
-	@field:b_2("icon_stimulus_id")
+	@field:SerializedName("icon_stimulus_id")
 	val iconStimulusId: Any? = null,
 
-	@field:b_2("scheduled_start_at")
+	@field:SerializedName("scheduled_start_at")
 	val scheduledStartAt: String? = null,
 
-	@field:b_2("session_title")
+	@field:SerializedName("session_title")
 	val sessionTitle: String? = null,
 
-	@field:b_2("creator_first_name")
+	@field:SerializedName("creator_first_name")
 	val creatorFirstName: String? = "",
 
-	@field:b_2("creator_last_name")
+	@field:SerializedName("creator_last_name")
 	val creatorLastName: String? = "",
 
-	@field:b_2("related_session_id")
+	@field:SerializedName("related_session_id")
 	val relatedSessionId: Any? = null,
 
-	@field:b_2("updated_at")
+	@field:SerializedName("updated_at")
 	val updatedAt: String? = null,
 
-	@field:b_2("project_id")
+	@field:SerializedName("project_id")
 	val projectId: Any? = null,
 
-	@field:b_2("small_thumbnail")
+	@field:SerializedName("small_thumbnail")
 	val smallThumbnail: String? = null,
 
-	@field:b_2("session_description")
+	@field:SerializedName("session_description")
 	val sessionDescription: String? = null,
 
-	@field:b_2("session_category")
+	@field:SerializedName("session_category")
 	val sessionCategory: String? = null,
 
-	@field:b_2("session_type")
+	@field:SerializedName("session_type")
 	val sessionType: String? = null,
 
-	@field:b_2("session_status")
+	@field:SerializedName("session_status")
 	val sessionStatus: String? = null,
 
-	@field:b_2("large_thumbnail")
+	@field:SerializedName("large_thumbnail")
 	val largeThumbnail: String? = null,
 
-	@field:b_2("participant_status")
+	@field:SerializedName("participant_status")
 	val participantStatus: String? = null,
 
-	@field:b_2("session_trim_to")
+	@field:SerializedName("session_trim_to")
 	val sessionTrimTo: Any? = null,
 
-	@field:b_2("owner_user_id")
+	@field:SerializedName("owner_user_id")
 	val ownerUserId: String? = null,
 
-	@field:b_2("scheduled_end_at")
+	@field:SerializedName("scheduled_end_at")
 	val scheduledEndAt: String? = null,
 
-	@field:b_2("tag_cloud")
+	@field:SerializedName("tag_cloud")
 	val tagCloud: Any? = null,
 
-	@field:b_2("session_id")
+	@field:SerializedName("session_id")
 	val sessionId: String? = null,
 
-	@field:b_2("deleted_at")
+	@field:SerializedName("deleted_at")
 	val deletedAt: Any? = null,
 
-	@field:b_2("created_by")
+	@field:SerializedName("created_by")
 	val createdBy: String? = null,
 
-	@field:b_2("completed_at")
+	@field:SerializedName("completed_at")
 	val completedAt: String? = null,
 
-	@field:b_2("to_epoch")
+	@field:SerializedName("to_epoch")
 	val toEpoch: Long = 0,
 
-	@field:b_2("from_epoch")
+	@field:SerializedName("from_epoch")
 	val fromEpoch: Long = 0,
 
-	@field:b_2("experience_length")
+	@field:SerializedName("experience_length")
 	val experienceLength: String? = null,
 
-	@field:b_2("stimulus_id")
+	@field:SerializedName("stimulus_id")
 	val stimulusId: String? = null,
 
-	@field:b_2("background_stimulus_id")
+	@field:SerializedName("background_stimulus_id")
 	val backgroundStimulusId: Any? = null,
 
-	@field:b_2("updated_by")
+	@field:SerializedName("updated_by")
 	val updatedBy: Any? = null,
 
-	@field:b_2("start_at")
+	@field:SerializedName("start_at")
 	val startedAt: String? = null,
 
-	@field:b_2("active_at")
+	@field:SerializedName("active_at")
 	val activeAt: Any? = null,
 
-	@field:b_2("customer_id")
+	@field:SerializedName("customer_id")
 	val customerId: String? = null,
 
-	@field:b_2("ended_at")
+	@field:SerializedName("ended_at")
 	val endedAt: String? = null,
 
-	@field:b_2("attended")
+	@field:SerializedName("attended")
 	val attended: Boolean? = null,
 
-	@field:b_2("custom_completed_at")
+	@field:SerializedName("custom_completed_at")
 	val customCompletedAt: String? = null,
 
 
-	@field:b_2("participant_safety")
+	@field:SerializedName("participant_safety")
 	val participantSafety: ParticipantSafety? = null,
 
-	@field:b_2("participant_immersion")
+	@field:SerializedName("participant_immersion")
 	val participantImmersion: ParticipantImmersion? = null,
 
-	@field:b_2("overall_immersion")
+	@field:SerializedName("overall_immersion")
 	val overallImmersion: ParticipantImmersion? = null,
 
-	@field:b_2("participant_immersion_text")
+	@field:SerializedName("participant_immersion_text")
 	val participantImmersionText: String? = null,
 
-	@field:b_2("customer_analysis")
+	@field:SerializedName("customer_analysis")
 	val customerAnalysis: CustomerAnalysis? = null,
 
-	@field:b_2("from_clip")
+	@field:SerializedName("from_clip")
 	val fromClip: String? = "",
 
-	@field:b_2("to_clip")
+	@field:SerializedName("to_clip")
 	val toClip: String? = "",
 
-	@field:b_2("last_section")
+	@field:SerializedName("last_section")
 	val lastSection: LastSection? = null,
 
-	@field:b_2("best_moments")
+	@field:SerializedName("best_moments")
 	val bestMoments: ArrayList<Moments>? = null,
 
-	@field:b_2("worst_moments")
+	@field:SerializedName("worst_moments")
 	val worstMoments: ArrayList<Moments>? = null
 
 )

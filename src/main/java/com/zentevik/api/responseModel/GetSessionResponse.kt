@@ -1,23 +1,23 @@
 package com.zentevik.api.responseModel
 
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null; callers must null-check data, webtokens and the flags.
  */
 data class GetSessionResponse(
 
-	@Json("data")
+	@SerializedName("data")
 	val data: List<DataItem>? = null,
 
-	@Json("webtokens")
+	@SerializedName("webtokens")
 	val webtokens: List<WebtokensItem>? = null,
-	@Json("success")
+	@SerializedName("success")
 	val success: Boolean? = null,
 
-	@Json("error")
+	@SerializedName("error")
 	val error: Boolean? = null,
 
-	@Json("message")
+	@SerializedName("message")
 	val message: Any? = null
 )

@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps one question record from the API, with up to ten options, optionA to optionJ, kept as
@@ -8,48 +8,48 @@ import com.google.gson.annotations.SerializedName as Json
  */
 data class Questions(
 
-	@Json("question_id")
+	@SerializedName("question_id")
 	val questionId: String? = null,
 
-	@Json("question")
+	@SerializedName("question")
 	var question: String? = null,
 
-	@Json("optionA")
+	@SerializedName("optionA")
 	var optionA: String? = null,
 
-	@Json("optionB")
+	@SerializedName("optionB")
 	var optionB: String? = null,
 
-	@Json("optionC")
+	@SerializedName("optionC")
 	var optionC: String? = null,
 
-	@Json("optionD")
+	@SerializedName("optionD")
 	var optionD: String? = null,
 
-	@Json("optionE")
+	@SerializedName("optionE")
 	var optionE: String? = null,
 
-	@Json("optionF")
+	@SerializedName("optionF")
 	var optionF: String? = null,
 
-	@Json("optionG")
+	@SerializedName("optionG")
 	var optionG: String? = null,
 
-	@Json("optionH")
+	@SerializedName("optionH")
 	var optionH: String? = null,
 
-	@Json("optionI")
+	@SerializedName("optionI")
 	var optionI: String? = null,
 
-	@Json("optionJ")
+	@SerializedName("optionJ")
 	var optionJ: String? = null,
 
-	@Json("created_at")
+	@SerializedName("created_at")
 	var createdAt: String? = null,
 
-	@Json("updated_at")
+	@SerializedName("updated_at")
 	var updatedAt: String? = null,
 
-	@Json("user_questions")
+	@SerializedName("user_questions")
 	var userQuestions: UserQuestions? = null
 )

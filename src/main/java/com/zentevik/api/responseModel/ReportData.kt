@@ -1,6 +1,6 @@
 package com.zentevik.api.responseModel
 
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps a session report from the API. Text fields such as the title, thumbnails, length, type and
@@ -9,45 +9,45 @@ import com.google.gson.annotations.SerializedName as Json
  */
 data class ReportData(
 
-    @Json("session_title")
+    @SerializedName("session_title")
     val sessionTitle: String? = "",
 
-    @Json("participant_immersion")
+    @SerializedName("participant_immersion")
     val participantImmersion: ParticipantImmersion? = null,
 
-    @Json("participant_immersion_text")
+    @SerializedName("participant_immersion_text")
     val participantImmersionText: String? = null,
 
-    @Json("participant_safety_text")
+    @SerializedName("participant_safety_text")
     val participantSafetyText: String? = null,
 
-    @Json("overall_immersion")
+    @SerializedName("overall_immersion")
     val overallImmersion: OverallImmersion? = null,
 
-    @Json("small_thumbnail")
+    @SerializedName("small_thumbnail")
     val smallThumbnail: String? = "",
 
-    @Json("overall_safety")
+    @SerializedName("overall_safety")
     val overallSafety: OverallSafety? = null,
 
-    @Json("session_length")
+    @SerializedName("session_length")
     val sessionLength: String? = "",
 
-    @Json("participant_safety")
+    @SerializedName("participant_safety")
     val participantSafety: ParticipantSafety? = null,
 
-    @Json("customer_analysis")
+    @SerializedName("customer_analysis")
     val customerAnalysis: CustomerAnalysis? = null,
 
-    @Json("session_type")
+    @SerializedName("session_type")
     val sessionType: String? = "",
 
-    @Json("start_at")
+    @SerializedName("start_at")
     val startAt: String? = "",
 
-    @Json("ended_at")
+    @SerializedName("ended_at")
     val endedAt: String? = "",
 
-    @Json("large_thumbnail")
+    @SerializedName("large_thumbnail")
     val largeThumbnail: String? = ""
 )
