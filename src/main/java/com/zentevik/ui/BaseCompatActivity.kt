@@ -32,7 +32,7 @@ import common.ServiceState
 import common.TextInputHelper
 import delegates.ServiceStateDelegate
 import io.reactivex.disposables.Disposable
-import json.JsonParserBuilder
+import com.google.gson.GsonBuilder
 import status.ScreenState
 
 open class BaseCompatActivity : CoreActivity() {
@@ -176,8 +176,8 @@ open class BaseCompatActivity : CoreActivity() {
                 try {
                     val sharedPreference =
                         activity.getSharedPreferences("immersion_preference", MODE_PRIVATE)
-                    val loginData = JsonParserBuilder().build()
-                        .parse(LoginData::class.java, sharedPreference.getString("PREF_KEY_LOGIN_DATA", null)) as LoginData?
+                    val loginData = GsonBuilder().create()
+                        .fromJson(sharedPreference.getString("PREF_KEY_LOGIN_DATA", null), LoginData::class.java) as LoginData?
                     if (loginData != null) {
                         TextInputHelper.i("Sign-out user -> " + loginData.username!!)
                     }

@@ -10,8 +10,8 @@ import com.pusher.pushnotifications.logging.Logger
 import common.AppEvent
 import common.EventBus
 import common.TextInputHelper
-import com.google.gson.JsonSyntaxException as ParseException
-import com.google.gson.Gson as Parser
+import com.google.gson.JsonSyntaxException
+import com.google.gson.Gson
 import receiver.BaseReceiver
 
 /**
@@ -20,7 +20,7 @@ import receiver.BaseReceiver
 class FCMMessageReceiver : BaseReceiver() {
 
     init {
-        Parser()
+        Gson()
         Logger.get(FCMMessageReceiver::class)
     }
 
@@ -52,7 +52,7 @@ class FCMMessageReceiver : BaseReceiver() {
                 EventBus.post(
                     AppEvent(11, it)
                 )
-            } catch (e: ParseException) {
+            } catch (e: JsonSyntaxException) {
             }
         }
     }

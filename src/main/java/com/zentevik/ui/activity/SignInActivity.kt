@@ -19,7 +19,7 @@ import com.zentevik.model.CognitoSignUpModel
 import com.zentevik.ui.viewmodel.CognitoVM
 
 import com.zentevik.ui.BaseCompatActivity
-import com.google.gson.GsonBuilder as JsonFactory
+import com.google.gson.GsonBuilder
 
 /**
  * Sign-in screen: validates input, wires view-model responses to handlers, and stores login data
@@ -58,7 +58,7 @@ class SignInActivity : BaseCompatActivity() {
             val prefs = activity.getSharedPreferences("immersion_preference", android.content.Context.MODE_PRIVATE)
             a0.PrefsUtil.putString(prefs, "PREF_KEY_USER_ID", loginData.userId)
             val prefs1 = activity.getSharedPreferences("immersion_preference", android.content.Context.MODE_PRIVATE)
-            val jsonStr = JsonFactory().create().toJson(activity.loginDataResponse)
+            val jsonStr = GsonBuilder().create().toJson(activity.loginDataResponse)
             prefs1.edit().putString("PREF_KEY_LOGIN_DATA", jsonStr).apply()
             val documents = loginData.documents.filterNotNull()
             if (documents.isNotEmpty()) {
@@ -102,7 +102,7 @@ class SignInActivity : BaseCompatActivity() {
         }
          val prefs = getSharedPreferences("immersion_preference", android.content.Context.MODE_PRIVATE)
          // Throws if loginDataResponse has not been set yet, since it is lateinit.
-         a0.PrefsUtil.putString(prefs, "PREF_KEY_LOGIN_DATA", JsonFactory().create().toJson(this.loginDataResponse))
+         a0.PrefsUtil.putString(prefs, "PREF_KEY_LOGIN_DATA", GsonBuilder().create().toJson(this.loginDataResponse))
 
         val prefs1 = getSharedPreferences("immersion_preference", android.content.Context.MODE_PRIVATE)
         prefs1.edit().putBoolean("PREF_KEY_IS_LOGGED_IN", true).apply()

@@ -1,7 +1,7 @@
 package com.zentevik.ui.activity
 
 import eb.ActivityVerificationBinding
-import com.google.gson.GsonBuilder as JsonBuilder
+import com.google.gson.GsonBuilder
 import com.zentevik.ui.BaseCompatActivity as BaseActivity
 import common.AppSession
 import common.BluetoothStateChecker
@@ -177,7 +177,7 @@ class VerificationActivity : BaseActivity() {
     private fun saveLoginAndProceed(location: Int) {
         // Login data and the logged-in flag are written before navigation, so the next screen can
         // read them.
-        getSharedPreferences("immersion_preference", MODE_PRIVATE).edit().putString("PREF_KEY_LOGIN_DATA", JsonBuilder().create().toJson(loginDataResponse)).apply()
+        getSharedPreferences("immersion_preference", MODE_PRIVATE).edit().putString("PREF_KEY_LOGIN_DATA", GsonBuilder().create().toJson(loginDataResponse)).apply()
         getSharedPreferences("immersion_preference", MODE_PRIVATE).edit().putBoolean("PREF_KEY_IS_LOGGED_IN", true).apply()
         BluetoothStateChecker.navigateTo(location,this)
         onLoginCompleted()

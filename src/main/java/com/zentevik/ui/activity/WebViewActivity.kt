@@ -47,7 +47,7 @@ import common.FullscreenWebChromeClient
 import network.ImmersionRepository
 import network.ResponseCallback
 
-import json.JsonHelper
+import com.google.gson.Gson
 
 import java.util.HashMap
 import java.util.Locale
@@ -485,10 +485,10 @@ class WebViewActivity : BaseActivity() {
             finish()
         }
         else {
-        val loginData = JsonHelper.fromJson(
-            LoginData::class.java,
+        val loginData = Gson().fromJson(
             getSharedPreferences("immersion_preference", MODE_PRIVATE)
-                .getString("PREF_KEY_LOGIN_DATA", null)
+                .getString("PREF_KEY_LOGIN_DATA", null),
+            LoginData::class.java
         )
         val requestBody = CallCompletedMarkerApiRequest()
         requestBody.tenantId = loginData!!.customerId!!

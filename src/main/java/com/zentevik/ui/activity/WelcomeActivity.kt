@@ -25,7 +25,7 @@ import com.zentevik.ui.viewmodel.CognitoVM
 import com.zentevik.ui.viewmodel.WelComeVM
 import eb.WelcomeBinding
 import dialog.ProgressDialog
-import json.JsonParserBuilder as JsonMapperBuilder
+import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -232,9 +232,9 @@ class WelcomeActivity : BaseCompatActivity() {
     fun handleDeepLink(dataParam: String) {
         val preferences =
             getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
-        val iomapper = JsonMapperBuilder().build()
+        val iomapper = GsonBuilder().create()
         val decodedStr = URLDecoder.decode(dataParam, "UTF-8")
-        val response: DeepLinkResponse? = iomapper.parse(DeepLinkResponse::class.java, decodedStr)
+        val response: DeepLinkResponse? = iomapper.fromJson(decodedStr, DeepLinkResponse::class.java)
         // A link that does not parse, or has no session code, returns without touching state; an
         // empty session code instead falls to the final else and only refreshes the screen.
         if (response == null || response.sessioncode == null) return
@@ -295,7 +295,7 @@ class WelcomeActivity : BaseCompatActivity() {
 
                 var pref =
                     getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
-                var mapper = JsonMapperBuilder().build()
+                var mapper = GsonBuilder().create()
                 val str = mapper.toJson(model)
                 pref!!.edit().putString("PREF_KEY_DEEP_LINK_MODEL", str).apply()
                 if (response.fingerpulse == true) {
@@ -377,14 +377,14 @@ class WelcomeActivity : BaseCompatActivity() {
                         prefEditor.putBoolean("PREF_KEY_DEEPLINK_TYPE_B_LOGIN", false).apply()
                         var pref =
                             getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
-                        var mapper = JsonMapperBuilder().build()
+                        var mapper = GsonBuilder().create()
                         val str = mapper.toJson(model)
                         pref!!.edit().putString("PREF_KEY_DEEP_LINK_MODEL", str).apply()
                     } else {
 
                         var pref =
                             getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
-                        var mapper = JsonMapperBuilder().build()
+                        var mapper = GsonBuilder().create()
                         val str = mapper.toJson(model)
                         pref!!.edit().putString("PREF_KEY_DEEP_LINK_MODEL", str).apply()
 
@@ -394,7 +394,7 @@ class WelcomeActivity : BaseCompatActivity() {
 
                         pref =
                             getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
-                        mapper = JsonMapperBuilder().build()
+                        mapper = GsonBuilder().create()
                         val s = mapper.toJson(model)
 
                         pref!!.edit().putString("PREF_KEY_DEEP_LINK_MODEL", s).apply()
