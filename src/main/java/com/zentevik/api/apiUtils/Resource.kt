@@ -72,7 +72,7 @@ data class Resource<T>(
                     // A toast appears only when the "message" value is a String; other value types
                     // show nothing.
                     if (messageElement is String) {
-                         ToastUtils.showToast(ZenteVik.appContext, messageElement.toString())
+                         ToastUtils.showToast(ZenteVik.appContext, messageElement)
                      }
 
                 }
@@ -80,12 +80,12 @@ data class Resource<T>(
                 // inside a value, takes this path.
                 if (jsonStr.contains("statusCode")) {
                     val type    = ErrorTypeToken().type
-                    val object_ = Gson().fromJson<Any>(jsonStr, type) as TokenErrorResponse
-                    object_.message.toString()
+                    val errorResponse = Gson().fromJson<TokenErrorResponse>(jsonStr, type)
+                    errorResponse.message.toString()
                     // This path always raises the 401 event before the toast, whatever the status
                     // code value is.
                     TokenExpiredEvents.hookTokenExpired(ErrorCodeEvent(401))
-                    ToastUtils.showToast(ZenteVik.appContext, object_.message.message)
+                    ToastUtils.showToast(ZenteVik.appContext, errorResponse.message.message)
                 }
 
             } catch (e:Exception){}
