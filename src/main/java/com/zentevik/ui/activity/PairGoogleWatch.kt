@@ -63,7 +63,7 @@ import activities.WatchCapabilityListener
 import adapter.SensorPagerAdapter
 import alerts.alertDialog
 import ble.BleScanner as BluetoothHelper
-import bluetooth.BluetoothGattClient as LocationDialog
+import bluetooth.LocationDialog
 import errors.stackTraceOf
 import fragment.PairingStepFragment
 import common.AppSession

@@ -50,7 +50,7 @@ import blesteps.BleStepSixFragment
 import blesteps.BleStepThreeFragment
 import blesteps.BleStepTwoFragment
 
-import bluetooth.BluetoothGattClient
+import bluetooth.LocationDialog
 
 import common.AppSession
 import common.BluetoothStateChecker
@@ -112,7 +112,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
      * Lazy, so the same dialog instance is reused by onResume, the permission flow and the result
      * launcher instead of being created again each time.
      */
-    val bleSearchDialog by lazy { BluetoothGattClient.newInstance(this, false) }
+    val bleSearchDialog by lazy { LocationDialog.newInstance(this, false) }
 
     companion object {
         const val PERMISSION_REQUEST_CODE_BLUETOOTH = 2
@@ -375,8 +375,8 @@ class PairSensorBleSearch : BaseCompatActivity() {
             bleViewModel.bleRepository.getBleDevices().let { setupPager(int) }
         } else {
             bleSearchDialog.run {
-                listener = object : BluetoothGattClient.Listener {
-                    override fun onLocationClick(dialog: BluetoothGattClient) {
+                listener = object : LocationDialog.Listener {
+                    override fun onLocationClick(dialog: LocationDialog) {
                         if (!packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) Toast.makeText(
                             this@PairSensorBleSearch, R.string.ble_not_supported, Toast.LENGTH_SHORT
                         ).show()
@@ -402,9 +402,9 @@ class PairSensorBleSearch : BaseCompatActivity() {
                         }
                     }
 
-                    override fun onCloseClick(dialog: BluetoothGattClient) = Unit
+                    override fun onCloseClick(dialog: LocationDialog) = Unit
 
-                    override fun onBluetoothClick(dialog: BluetoothGattClient) {
+                    override fun onBluetoothClick(dialog: LocationDialog) {
                         if (!BluetoothStateChecker.isBluetoothEnabled(this@PairSensorBleSearch)) {
                             when {
                                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
@@ -413,7 +413,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
                                     // they are checked before the enable request.
                                     if (!bleSearchDialog.isVisible) bleSearchDialog.show(
                                         supportFragmentManager,
-                                        BluetoothGattClient::class.java.simpleName
+                                        LocationDialog::class.java.simpleName
                                     )
                                     checkBlePermissions {
                                         resultLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
@@ -443,7 +443,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
                 setBluetoothStatus(isBluetoothEnable)
                 // isAdded guards against showing the same fragment twice, which FragmentManager
                 // rejects.
-                if (!isAdded) show(supportFragmentManager, BluetoothGattClient::class.java.simpleName)
+                if (!isAdded) show(supportFragmentManager, LocationDialog::class.java.simpleName)
             }
         }
         // A new observer is added on every call, so repeated calls stack observers on
@@ -639,7 +639,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
                         if (!bleSearchDialog.isVisible) bleSearchDialog.show(
                             supportFragmentManager,
-                            BluetoothGattClient::class.java.simpleName
+                            LocationDialog::class.java.simpleName
                         )
                         checkBlePermissions {
                             resultLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))

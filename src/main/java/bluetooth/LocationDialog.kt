@@ -13,11 +13,11 @@ import com.zentevik.R
  * The dialog shown before a Bluetooth search while location or Bluetooth is not ready: one row for
  * each, ticked when ready or tapped to fix through the listener, and Continue once both are ready.
  */
-class BluetoothGattClient : DialogFragment() {
+class LocationDialog : DialogFragment() {
     interface Listener {
-        fun onLocationClick(dialog: BluetoothGattClient)
-        fun onCloseClick(dialog: BluetoothGattClient)
-        fun onBluetoothClick(dialog: BluetoothGattClient)
+        fun onLocationClick(dialog: LocationDialog)
+        fun onCloseClick(dialog: LocationDialog)
+        fun onBluetoothClick(dialog: LocationDialog)
         fun onContinueClick(dialogFragment: DialogFragment)
     }
 
@@ -27,18 +27,18 @@ class BluetoothGattClient : DialogFragment() {
 
     companion object {
         @Suppress("UNUSED_PARAMETER")
-        fun newInstance(activity: Activity, cancelable: Boolean) = BluetoothGattClient().apply { isCancelable = cancelable }
+        fun newInstance(activity: Activity, cancelable: Boolean) = LocationDialog().apply { isCancelable = cancelable }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_readiness, container, false).apply {
-            findViewById<View>(R.id.btn_location).setOnClickListener { listener?.onLocationClick(this@BluetoothGattClient) }
-            findViewById<View>(R.id.btn_bluetooth).setOnClickListener { listener?.onBluetoothClick(this@BluetoothGattClient) }
+            findViewById<View>(R.id.btn_location).setOnClickListener { listener?.onLocationClick(this@LocationDialog) }
+            findViewById<View>(R.id.btn_bluetooth).setOnClickListener { listener?.onBluetoothClick(this@LocationDialog) }
             findViewById<View>(R.id.btn_close).setOnClickListener {
-                listener?.onCloseClick(this@BluetoothGattClient)
+                listener?.onCloseClick(this@LocationDialog)
                 dismiss()
             }
-            findViewById<View>(R.id.btn_continue).setOnClickListener { listener?.onContinueClick(this@BluetoothGattClient) }
+            findViewById<View>(R.id.btn_continue).setOnClickListener { listener?.onContinueClick(this@LocationDialog) }
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = render()
