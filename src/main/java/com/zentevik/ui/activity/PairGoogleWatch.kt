@@ -62,7 +62,7 @@ import activities.RetryRunnable
 import activities.WatchCapabilityListener
 import adapter.SensorPagerAdapter
 import alerts.alertDialog
-import ble.BleScanner as BluetoothHelper
+import ble.BleScanner
 import bluetooth.LocationDialog
 import errors.stackTraceOf
 import fragment.PairingStepFragment
@@ -118,7 +118,7 @@ class PairGoogleWatch : BaseAppActivity() {
     val deviceViewModel: DeviceViewModel by viewModels()
     val sensorViewModel: SensorViewModel by viewModels()
 
-    val bluetoothChecker: BluetoothHelper = BluetoothHelper(this)
+    val bluetoothChecker: BleScanner = BleScanner(this)
     /**
      * Created lazily because it needs the activity. The same instance is reused for every show and
      * status update.
