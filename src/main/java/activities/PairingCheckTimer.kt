@@ -3,7 +3,7 @@ package activities
 import android.os.CountDownTimer
 import com.zentevik.ui.activity.PairGoogleWatch
 import kotlin.jvm.internal.Ref
-import status.StatusUpdater
+import status.WatchMessageThread
 
 /**
  * Counts down the seconds in [seconds] while the watch is asked; when they run out with no answer
@@ -23,8 +23,8 @@ class PairingCheckTimer(private val seconds: Ref.LongRef, private val watch: Pai
         // Answered (paired or failed), or the screen is gone: nothing to ask again.
         if (watch.isPaired || watch.timeoutTimer == null || watch.isDestroyed) return
         if (++manager.attemptCount < 3) {
-            StatusUpdater(watch, 4, "Check").start()
-            StatusUpdater(watch, 11, "isGranted").start()
+            WatchMessageThread(watch, 4, "Check").start()
+            WatchMessageThread(watch, 11, "isGranted").start()
             seconds.element = start
             start()
         }

@@ -19,7 +19,7 @@ import com.zentevik.services.messagesender.MessageSender
 import com.zentevik.ui.activity.PairGoogleWatch
 import alerts.alertDialog
 import common.AppSession
-import status.StatusUpdater
+import status.WatchMessageThread
 import java.util.concurrent.Executors
 
 /**
@@ -84,7 +84,7 @@ class WatchManager(
             extras.containsKey(key(R.string.wear_app_installed)) -> screen?.isDeviceFound = true
             // The watch asks whether this app is open.
             extras.containsKey(key(R.string.is_open_phone_immersion)) ->
-                StatusUpdater(application, 14, if (ZenteVik.isAppForeground) "yes" else "no").start()
+                WatchMessageThread(application, 14, if (ZenteVik.isAppForeground) "yes" else "no").start()
             // A heart-rate reading, "<bpm>::<watch name>::<watch id>", kept as the watch's sensor data.
             extras.containsKey(key(R.string.wear_message)) -> {
                 val parts = text(R.string.wear_message).split("::")

@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import network.Fetcher
 import org.json.JSONObject
-import status.StatusUpdater
+import status.WatchMessageThread
 
 class ZenteVik : BaseApplication(), LifecycleObserver {
 
@@ -40,7 +40,7 @@ class ZenteVik : BaseApplication(), LifecycleObserver {
         try {
             // Sends the background state; 14 and "no" are passed as given, and any exception is
             // swallowed so backgrounding never crashes the app.
-            StatusUpdater(
+            WatchMessageThread(
                 this,
                 14,
                 "no"
@@ -63,10 +63,10 @@ class ZenteVik : BaseApplication(), LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onAppForegrounded() {
-        // Set before reporting so the flag reflects foreground even if StatusUpdater throws.
+        // Set before reporting so the flag reflects foreground even if WatchMessageThread throws.
         isAppForeground = true
         try {
-            StatusUpdater(
+            WatchMessageThread(
                 this,
                 14,
                 "yes"

@@ -15,7 +15,7 @@ import com.zentevik.host.WearableHost
 import com.zentevik.services.messagesender.MessageSender
 import io.branch.referral.Branch
 import org.robolectric.Robolectric
-import status.StatusUpdater
+import status.WatchMessageThread
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
@@ -28,7 +28,7 @@ object FreshProcess {
     fun start(app: Application) {
         // Messages that the program began sending before this point (when Robolectric created the
         // application, its start-up report) are sent before the host forgets what it recorded.
-        Thread.getAllStackTraces().keys.filter { it is MessageSender || it is StatusUpdater }.forEach { it.join(5000) }
+        Thread.getAllStackTraces().keys.filter { it is MessageSender || it is WatchMessageThread }.forEach { it.join(5000) }
         WearableHost.reset()
         resetAmplify()
         Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import status.StatusUpdater
+import status.WatchMessageThread
 
 /** Issue 8 job 4, the watch's side: the phone's pairing messages, as its senders make them, change the watch app. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,9 +36,9 @@ class PhoneMessagesTest {
     fun pairingMessagesAreAnsweredAndPairTheWatch() {
         WearableHost.awaitSent(2)
         // PairGoogleWatch on opening (14), then its pairing check (4 and 11); WatchManager once paired.
-        val open = made(StatusUpdater(watch.app, 14, "yes"))
-        val check = made(StatusUpdater(watch.app, 4, "Check"))
-        val permission = made(StatusUpdater(watch.app, 11, "isGranted"))
+        val open = made(WatchMessageThread(watch.app, 14, "yes"))
+        val check = made(WatchMessageThread(watch.app, 4, "Check"))
+        val permission = made(WatchMessageThread(watch.app, 11, "isGranted"))
         val paired = made(MessageSender(watch.app.getString(R.string.text_yes), watch.app, BuildConfig.PAIRED_STATUS))
 
         deliver(open)

@@ -74,7 +74,7 @@ import common.TextInputHelper
 import wear.CapabilityTask
 import wear.ConnectedNodesTask
 import wear.WatchManager
-import status.StatusUpdater as WatchMessageThread
+import status.WatchMessageThread
 
 import kotlin.jvm.internal.Ref
 

@@ -15,7 +15,7 @@ import com.zentevik.services.messagesender.MessageSender
  * - 12: PRE_CHECK_PERMISSION_GRANTED, asked on every resume of the pairing screen before pairing;
  * - 14: IS_OPEN_PHONE_IMMERSION, the phone app coming to the front ("yes") or leaving it ("no").
  */
-class StatusUpdater(
+class WatchMessageThread(
     private val context: Context,
     selector: Int,
     private val message: String
