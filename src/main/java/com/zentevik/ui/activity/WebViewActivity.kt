@@ -31,7 +31,7 @@ import databinding.WebViewBinding
 
 import dialog.SurveyDialog
 
-import pulse.ScreenState
+import pulse.FingerPulseMeter
 
 import com.zentevik.ui.BaseCompatActivity as BaseActivity
 import base.FingerPulseObserver
@@ -64,7 +64,7 @@ class WebViewActivity : BaseActivity() {
     private val settingVm: SettingVM by viewModels()
     private var isReels: Boolean?=false
     private val sensorVm: SensorViewModel by viewModels()
-    private var screenState: ScreenState? = null
+    private var pulseMeter: FingerPulseMeter? = null
 
     private var sessionCode: String = ""
     private var stimulusId: String = ""
@@ -85,15 +85,15 @@ class WebViewActivity : BaseActivity() {
         if (intent.getBooleanExtra("Finger Pulse", false)) {
             // Start Finger Pulse Scan
 
-            screenState = ScreenState(application, sensorVm)
-            screenState?.pulseData?.observe(
+            pulseMeter = FingerPulseMeter(application, sensorVm)
+            pulseMeter?.pulseData?.observe(
                 this,
                 FingerPulseObserver(
                     this,
                     binding,
                 )
             )
-            screenState?.start(application, binding.previewView2)
+            pulseMeter?.start(application, binding.previewView2)
 
         }
         sessionCode = intent?.getStringExtra("SESSION_CODE").orEmpty()
@@ -252,7 +252,7 @@ class WebViewActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            screenState?.stop()
+            pulseMeter?.stop()
         } catch (ex: Exception) {
         }
     }
@@ -447,7 +447,7 @@ class WebViewActivity : BaseActivity() {
     private fun finishBackPressed() {
 
         try {
-            screenState?.stop()
+            pulseMeter?.stop()
         } catch (ex: Exception) {
         }
         forcePortrait()

@@ -25,7 +25,7 @@ import kotlin.math.sqrt
  * seconds is published on pulseData about once a second and stored as a Sensor row of type "PUL".
  */
 @Suppress("DEPRECATION")
-class ScreenState(
+class FingerPulseMeter(
     private val application: Application,
     private val sensorViewModel: SensorViewModel
 ) : Camera.PreviewCallback, SurfaceHolder.Callback {
