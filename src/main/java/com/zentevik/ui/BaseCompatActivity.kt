@@ -33,7 +33,7 @@ import common.TextInputHelper
 import delegates.ServiceStateDelegate
 import io.reactivex.disposables.Disposable
 import json.JsonParserBuilder
-import status.ScreenState
+import status.BluetoothState
 
 open class BaseCompatActivity : CoreActivity() {
 
@@ -52,7 +52,7 @@ open class BaseCompatActivity : CoreActivity() {
     private val serviceStateStore: ServiceState by ServiceStateDelegate(this)
     val baseViewModel: BaseActivityVM by viewModels()
     var isActive: Boolean = true
-    var bleStatus: ScreenState? = null
+    var bleStatus: BluetoothState? = null
     private var bleStatusSubscription: Disposable? = null
 
     private val closeAllReceiver = CloseAllReceiver()
@@ -100,7 +100,7 @@ open class BaseCompatActivity : CoreActivity() {
         logsClient!!.setRegion(Region.getRegion(Regions.US_EAST_1))
 
         // Keep the latest BLE screen state
-        bleStatusSubscription = BleStatusManager.statusUpdates().subscribe { state: ScreenState ->
+        bleStatusSubscription = BleStatusManager.statusUpdates().subscribe { state: BluetoothState ->
             bleStatus = state
         }
 

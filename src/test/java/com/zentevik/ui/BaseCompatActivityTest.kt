@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import status.ScreenState
+import status.BluetoothState
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
@@ -71,17 +71,17 @@ class BaseCompatActivityTest {
     @Test
     fun bluetoothStatesReachAScreenOnlyWhileItIsResumed() {
         @Suppress("UNCHECKED_CAST")
-        val states = BleStatusManager.statusUpdates() as Subject<ScreenState>
+        val states = BleStatusManager.statusUpdates() as Subject<BluetoothState>
         val screen = Robolectric.buildActivity(MenuActivity::class.java).setup()
-        states.onNext(ScreenState.ON)
+        states.onNext(BluetoothState.ON)
         screen.pause()
-        states.onNext(ScreenState.OFF)
-        assertEquals(ScreenState.ON, screen.get().bleStatus)
+        states.onNext(BluetoothState.OFF)
+        assertEquals(BluetoothState.ON, screen.get().bleStatus)
         screen.resume()
-        assertEquals(ScreenState.OFF, screen.get().bleStatus)
+        assertEquals(BluetoothState.OFF, screen.get().bleStatus)
         screen.pause().stop().destroy()
-        states.onNext(ScreenState.ON)
-        assertEquals(ScreenState.OFF, screen.get().bleStatus)
+        states.onNext(BluetoothState.ON)
+        assertEquals(BluetoothState.OFF, screen.get().bleStatus)
     }
 
     @Test

@@ -3,7 +3,7 @@ package status
 /**
  * The Bluetooth state a screen shows: on, off, or turning between the two.
  */
-enum class ScreenState {
+enum class BluetoothState {
     ON,
     OFF,
     TURNING,
