@@ -6,7 +6,7 @@ import com.zentevik.R
 import android.os.Bundle
 import binding.ActivityPairFitbitWatchBinding
 import com.zentevik.ui.BaseCompatActivity as BaseActivity
-import fragment.PairingStepFragment as SensorPage
+import fragment.PairingStepFragment
 import pages.Page1
 import pages.Page2
 import pages.Page3
@@ -37,7 +37,7 @@ class PairFitbitWatch : BaseActivity() {
             // instantiateItem returns the fragment the adapter already holds for this position
             // rather than a new one, so the back press reaches the page the user sees.
             val fragment = sensorPager.instantiateItem(binding.pager, fragmentPosition)
-            (fragment as SensorPage).onBackPressed()
+            (fragment as PairingStepFragment).onBackPressed()
         }
     }
 
