@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import status.WatchMessageThread
 
-/** Issue 8 job 4, the watch's side: the phone's pairing messages, as its senders make them, change the watch app. */
+/** The watch's side of pairing: the phone's pairing messages, as its senders make them, change the watch app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(manifest = "wear/AndroidManifest.xml")
 class PhoneMessagesTest {

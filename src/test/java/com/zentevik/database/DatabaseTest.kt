@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import repository.DeviceRepository
 import repository.SensorRepository
 
-/** Issue 3 job 6: devices and sensors go through their view models into the Room database. */
+/** Devices and sensors go through their view models into the Room database. */
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
     private val app = RuntimeEnvironment.getApplication().also { FreshProcess.start(it) }

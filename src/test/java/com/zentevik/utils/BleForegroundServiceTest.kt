@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPowerManager
 
-/** Issue 7 job 5: the BLE foreground service holds a wake lock and a notification from START to STOP. */
+/** The BLE foreground service holds a wake lock and a notification from START to STOP. */
 @RunWith(RobolectricTestRunner::class)
 class BleForegroundServiceTest {
     @Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 7 job 4: the Fitbit steps. */
+/** The Fitbit steps. */
 @RunWith(RobolectricTestRunner::class)
 class PairFitbitWatchTest {
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import kotlin.math.abs
 
-/** Issue 8: pairing a Wear OS watch from the phone, over the data-layer stand-in. */
+/** Pairing a Wear OS watch from the phone, over the data-layer stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PairGoogleWatchTest {
     private val phone = PhoneHarness()

@@ -41,7 +41,7 @@ import org.robolectric.shadows.BluetoothGattServiceBuilder
 import org.robolectric.shadows.ShadowToast
 import status.Status
 
-/** Issue 7 jobs 1 to 3: pairing a BLE sensor and a WHOOP, and no sensor found. */
+/** Pairing a BLE sensor and a WHOOP, and no sensor found. */
 @RunWith(RobolectricTestRunner::class)
 class PairSensorBleSearchTest {
     private val phone = PhoneHarness()
