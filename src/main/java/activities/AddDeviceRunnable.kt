@@ -7,6 +7,7 @@ import com.zentevik.database.model.Device
 import com.zentevik.ui.activity.PairGoogleWatch
 import androidx.lifecycle.ViewModelProvider
 import com.zentevik.ui.viewmodel.BleViewModel
+import com.zentevik.utils.AppUtil
 import common.AppSession
 import common.BluetoothStateChecker
 import kotlin.jvm.internal.Ref
@@ -28,7 +29,7 @@ class AddDeviceRunnable(
     override fun run() {
         val body = request ?: return
         if (watch.isDestroyed) return
-        val prefs = watch.getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
+        val prefs = watch.getSharedPreferences(AppUtil.Extras.APP_PREFERENCE, Context.MODE_PRIVATE)
         val identifier = storedIdentifier.element?.ifEmpty { null } ?: watch.deviceIdentifier
         body.deviceID = identifier
         AppSession.showLoader(watch)

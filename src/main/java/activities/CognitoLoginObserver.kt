@@ -3,6 +3,7 @@ package activities
 import android.content.Context
 import com.zentevik.api.responseModel.LoginData
 import com.zentevik.ui.activity.PairGoogleWatch
+import com.zentevik.utils.AppUtil
 
 /**
  * The user signed in while pairing waited for it: the screen keeps the login and fetches the
@@ -13,7 +14,7 @@ class CognitoLoginObserver(private val watch: PairGoogleWatch) : (Any?) -> Unit 
         val loginData = value as? LoginData ?: return
         watch.loginData = loginData
         watch.loginState = 1
-        val token = watch.getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
+        val token = watch.getSharedPreferences(AppUtil.Extras.APP_PREFERENCE, Context.MODE_PRIVATE)
             .getString("PREF_KEY_ACCESS_TOKEN", null)
         if (watch.deviceIdentifier.isEmpty() && token != null) {
             watch.fetchDeviceIdentifier(token)

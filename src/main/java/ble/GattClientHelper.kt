@@ -16,6 +16,7 @@ import com.zentevik.database.model.Sensor
 import com.zentevik.database.viewmodel.SensorViewModel
 import com.zentevik.ui.activity.PairSensorBleSearch
 import com.zentevik.ui.viewmodel.BleViewModel
+import com.zentevik.utils.AppUtil
 import common.ServiceAction
 import java.util.UUID
 
@@ -38,7 +39,7 @@ class GattClientHelper(
     /** The sensor, once connected. */
     val connectionLiveData = MutableLiveData<BluetoothDevice>()
     private val main = Handler(Looper.getMainLooper())
-    private val prefs = search.getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
+    private val prefs = search.getSharedPreferences(AppUtil.Extras.APP_PREFERENCE, Context.MODE_PRIVATE)
 
     private val callback = object : BluetoothGattCallback() {
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {

@@ -9,6 +9,7 @@ import com.zentevik.R
 import com.zentevik.api.requestModel.AddDeviceRequest
 import com.zentevik.database.model.Device
 import com.zentevik.ui.activity.PairSensorBleSearch
+import com.zentevik.utils.AppUtil
 import fragment.PairingStepFragment
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -21,7 +22,7 @@ import java.util.Locale
 
 internal val Fragment.search get() = requireActivity() as PairSensorBleSearch
 
-internal val Fragment.prefs get() = requireContext().getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
+internal val Fragment.prefs get() = requireContext().getSharedPreferences(AppUtil.Extras.APP_PREFERENCE, Context.MODE_PRIVATE)
 
 /** Gets the account's identifier, then makes sure location and Bluetooth are ready. */
 open class BleStepOneFragment(text: Int = R.string.ble_step_intro) : PairingStepFragment(0, text, R.string.pair_next) {

@@ -20,6 +20,7 @@ import com.zentevik.ZenteVik
 import com.zentevik.api.requestModel.LogAddRequest
 import com.zentevik.ui.activity.MenuActivity
 import com.zentevik.ui.activity.SelectWatchActivity
+import com.zentevik.utils.AppUtil
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -116,7 +117,7 @@ object BluetoothStateChecker {
 
     /** The signed-in user's access token, empty when no one is signed in. */
     fun authorizationToken(context: Context): String =
-        context.getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
+        context.getSharedPreferences(AppUtil.Extras.APP_PREFERENCE, Context.MODE_PRIVATE)
             .getString("PREF_KEY_ACCESS_TOKEN", null).orEmpty()
 
     fun isBluetoothEnabled(context: Context): Boolean =

@@ -1,6 +1,7 @@
 package delegates
 
 import android.content.Context
+import com.zentevik.utils.AppUtil
 import common.ServiceState
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -11,7 +12,7 @@ import kotlin.reflect.KProperty
  */
 class ServiceStateDelegate(private val context: Context) : ReadWriteProperty<Any?, ServiceState> {
     private val prefs
-        get() = context.getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
+        get() = context.getSharedPreferences(AppUtil.Extras.APP_PREFERENCE, Context.MODE_PRIVATE)
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): ServiceState =
         ServiceState.valueOf(prefs.getString(KEY, null) ?: ServiceState.STOPPED.name)

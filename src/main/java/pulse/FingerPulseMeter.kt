@@ -14,6 +14,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zentevik.database.model.Sensor
 import com.zentevik.database.viewmodel.SensorViewModel
+import com.zentevik.utils.AppUtil
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.sqrt
@@ -106,7 +107,7 @@ class FingerPulseMeter(
         val bpm = rate() ?: return
         lastReadingAt = now
         pulse.postValue(bpm)
-        val identifier = application.getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
+        val identifier = application.getSharedPreferences(AppUtil.Extras.APP_PREFERENCE, Context.MODE_PRIVATE)
             .getString("PREF_KEY_DEVICE_IDENTIFIER", null).orEmpty()
         sensorViewModel.insert(
             Sensor("PUL", TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()), bpm, "", identifier)

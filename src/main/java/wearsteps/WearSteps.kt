@@ -7,6 +7,7 @@ import com.zentevik.R
 import com.zentevik.api.requestModel.AddDeviceRequest
 import com.zentevik.database.model.Device
 import com.zentevik.ui.activity.PairGoogleWatch
+import com.zentevik.utils.AppUtil
 import fragment.PairingStepFragment
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -19,7 +20,7 @@ import java.util.Locale
 
 internal val Fragment.watch get() = requireActivity() as PairGoogleWatch
 
-internal val Fragment.prefs get() = requireContext().getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
+internal val Fragment.prefs get() = requireContext().getSharedPreferences(AppUtil.Extras.APP_PREFERENCE, Context.MODE_PRIVATE)
 
 /** An instruction; its button goes to the next page. */
 open class WearInstructionFragment(page: Int, text: Int) : PairingStepFragment(page, text, R.string.pair_next) {
