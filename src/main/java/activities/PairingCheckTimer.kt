@@ -22,7 +22,7 @@ class PairingCheckTimer(private val seconds: Ref.LongRef, private val watch: Pai
         val manager = watch.watchManager ?: return
         // Answered (paired or failed), or the screen is gone: nothing to ask again.
         if (watch.isPaired || watch.timeoutTimer == null || watch.isDestroyed) return
-        if (++manager.attemptCount < 3) {
+        if (++manager.attemptCount < RetryRunnable.MAX_ATTEMPTS) {
             WatchMessageThread(watch, 4, "Check").start()
             WatchMessageThread(watch, 11, "isGranted").start()
             seconds.element = start
