@@ -62,8 +62,8 @@ import activities.RetryRunnable
 import activities.WatchCapabilityListener
 import adapter.SensorPagerAdapter
 import alerts.alertDialog
-import ble.BleScanner as BluetoothHelper
-import bluetooth.BluetoothGattClient as LocationDialog
+import ble.BleScanner
+import bluetooth.LocationDialog
 import errors.stackTraceOf
 import fragment.PairingStepFragment
 import common.AppSession
@@ -74,7 +74,7 @@ import common.TextInputHelper
 import wear.CapabilityTask
 import wear.ConnectedNodesTask
 import wear.WatchManager
-import status.StatusUpdater as WatchMessageThread
+import status.WatchMessageThread
 
 import kotlin.jvm.internal.Ref
 
@@ -118,7 +118,7 @@ class PairGoogleWatch : BaseAppActivity() {
     val deviceViewModel: DeviceViewModel by viewModels()
     val sensorViewModel: SensorViewModel by viewModels()
 
-    val bluetoothChecker: BluetoothHelper = BluetoothHelper(this)
+    val bluetoothChecker: BleScanner = BleScanner(this)
     /**
      * Created lazily because it needs the activity. The same instance is reused for every show and
      * status update.
