@@ -14,7 +14,7 @@ import android.widget.RemoteViews
 import com.zentevik.R
 import com.zentevik.ui.activity.MenuActivity
 import common.ServiceState
-import delegates.ServiceStateDelegate as StateDelegate
+import delegates.ServiceStateDelegate
 
 /**
  * Foreground service that holds a partial wake lock between a "START" and a "STOP" intent and
@@ -23,7 +23,7 @@ import delegates.ServiceStateDelegate as StateDelegate
 class BleForegroundService : Service() {
     private var wakeLock: PowerManager.WakeLock? = null
     private var started = false
-    private var serviceState by StateDelegate(this)
+    private var serviceState by ServiceStateDelegate(this)
 
     override fun onBind(intent: Intent): IBinder {
         TODO("Return the communication channel to the service.")

@@ -7,11 +7,11 @@ import android.provider.Settings
 import com.zentevik.R
 import eb.BluetoothNotDetectBinding
 import fb.ClickListener
-import com.zentevik.ui.BaseCompatActivity as BaseActivity
+import com.zentevik.ui.BaseCompatActivity
 import common.BluetoothStateChecker
 import java.util.ArrayList
 
-class BluetoothNotDetectActivity : BaseActivity() {
+class BluetoothNotDetectActivity : BaseCompatActivity() {
     companion object {
         const val DEFAULT_CODE = 0
     }

@@ -15,7 +15,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import com.zentevik.ui.BaseCompatActivity as BaseActivity2
+import com.zentevik.ui.BaseCompatActivity
 import base.ReportCallback
 import com.zentevik.R
 import com.zentevik.api.responseModel.DataItem
@@ -31,7 +31,7 @@ import utils.bindSessionItem
 import utils.formatSessionLength
 import utils.setIndicatorIcon
 
-class CompletedDetailActivity : BaseActivity2() {
+class CompletedDetailActivity : BaseCompatActivity() {
 
     val viewModel: ReportVM by viewModels()
 

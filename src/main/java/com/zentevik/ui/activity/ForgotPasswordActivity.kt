@@ -10,7 +10,7 @@ import eb.ForgotPasswordBinding
 import fb.ClickListener
 import fb.FocusChangeListener
 import fb.ResendClickListener
-import com.zentevik.ui.BaseCompatActivity as BaseAuthActivity
+import com.zentevik.ui.BaseCompatActivity
 import mb.EditorActionListener
 import mb.ObserverLambda
 import mb.PasswordTextWatcher
@@ -22,7 +22,7 @@ import java.util.Locale
  * Activity implementation for forgot password screen.
  * Handles password reset requests and email validation.
  */
-class ForgotPasswordActivity : BaseAuthActivity() {
+class ForgotPasswordActivity : BaseCompatActivity() {
 
     companion object {
         const val DEFAULT_CODE = 0

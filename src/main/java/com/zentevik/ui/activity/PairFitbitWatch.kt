@@ -1,12 +1,12 @@
 package com.zentevik.ui.activity
 
-import android.view.LayoutInflater as LayoutInflaterProvider
+import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import com.zentevik.R
 import android.os.Bundle
 import binding.ActivityPairFitbitWatchBinding
-import com.zentevik.ui.BaseCompatActivity as BaseActivity
-import fragment.PairingStepFragment as SensorPage
+import com.zentevik.ui.BaseCompatActivity
+import fragment.PairingStepFragment
 import pages.Page1
 import pages.Page2
 import pages.Page3
@@ -18,7 +18,7 @@ import pages.Page8
 import adapter.SensorPagerAdapter
 import common.SwipeDirection
 
-class PairFitbitWatch : BaseActivity() {
+class PairFitbitWatch : BaseCompatActivity() {
 
     lateinit var binding: ActivityPairFitbitWatchBinding
     var fitbitType = "FITBIT_VERSA_2"
@@ -37,13 +37,13 @@ class PairFitbitWatch : BaseActivity() {
             // instantiateItem returns the fragment the adapter already holds for this position
             // rather than a new one, so the back press reaches the page the user sees.
             val fragment = sensorPager.instantiateItem(binding.pager, fragmentPosition)
-            (fragment as SensorPage).onBackPressed()
+            (fragment as PairingStepFragment).onBackPressed()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityPairFitbitWatchBinding.inflate(LayoutInflaterProvider.from(this))
+        binding = ActivityPairFitbitWatchBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
         try {

@@ -45,7 +45,6 @@ import com.zentevik.ui.viewmodel.CognitoVM
 import com.zentevik.ui.viewmodel.GoogleWatchViewModel
 
 import activities.AddDeviceRunnable
-import com.zentevik.ui.BaseCompatActivity as BaseAppActivity
 import activities.BluetoothDialogAction
 import activities.BluetoothEnableAction
 import activities.BluetoothLegacyAction
@@ -62,23 +61,23 @@ import activities.RetryRunnable
 import activities.WatchCapabilityListener
 import adapter.SensorPagerAdapter
 import alerts.alertDialog
-import ble.BleScanner as BluetoothHelper
+import ble.BleScanner
 import bluetooth.BluetoothGattClient as LocationDialog
 import errors.stackTraceOf
 import fragment.PairingStepFragment
 import common.AppSession
 import common.BluetoothStateChecker
 import common.SwipeDirection
-import network.IdentifierApi as IdentifierRepository
+import network.IdentifierApi
 import common.TextInputHelper
 import wear.CapabilityTask
 import wear.ConnectedNodesTask
 import wear.WatchManager
-import status.StatusUpdater as WatchMessageThread
+import status.StatusUpdater
 
 import kotlin.jvm.internal.Ref
 
-class PairGoogleWatch : BaseAppActivity() {
+class PairGoogleWatch : BaseCompatActivity() {
     companion object {
         const val INITIAL_PAGE = 0
 
@@ -118,7 +117,7 @@ class PairGoogleWatch : BaseAppActivity() {
     val deviceViewModel: DeviceViewModel by viewModels()
     val sensorViewModel: SensorViewModel by viewModels()
 
-    val bluetoothChecker: BluetoothHelper = BluetoothHelper(this)
+    val bluetoothChecker: BleScanner = BleScanner(this)
     /**
      * Created lazily because it needs the activity. The same instance is reused for every show and
      * status update.
@@ -193,7 +192,7 @@ class PairGoogleWatch : BaseAppActivity() {
                 application,
                 sensorViewModel
             )
-            WatchMessageThread(this, 14, "yes").start()
+            StatusUpdater(this, 14, "yes").start()
         } catch (e: RuntimeExecutionException) {
             logDebugOrRelease("runtimeExecutionException: ${stackTraceOf(e)}")
         } catch (e: ApiException) {
@@ -268,7 +267,7 @@ class PairGoogleWatch : BaseAppActivity() {
 
     fun fetchDeviceIdentifier(accessToken: String) {
         if (ZenteVik.isNetworkConnected) {
-            val deviceRepository = IdentifierRepository.getIdentifier(this, accessToken)
+            val deviceRepository = IdentifierApi.getIdentifier(this, accessToken)
             deviceRepository.observe(this, Observer { response: IdentifierResponse? ->
                 if (response != null) {
                     // A non-null response must carry an identifier or the "!!" throws.
@@ -375,9 +374,9 @@ class PairGoogleWatch : BaseAppActivity() {
             return
         }
         AppSession.showLoader(this)
-        WatchMessageThread(this, 4, "Check").start()
+        StatusUpdater(this, 4, "Check").start()
 
-        WatchMessageThread(this, 11, "isGranted").start()
+        StatusUpdater(this, 11, "isGranted").start()
 
         // Two timers run side by side: a 3-unit check countdown and a 25-unit overall timeout. The
         // timeout timer is kept in timeoutTimer so it can be reached later. Failures while
@@ -683,7 +682,7 @@ class PairGoogleWatch : BaseAppActivity() {
         }
 
 
-        val registerPermissionThread = WatchMessageThread(this, 12, "isGranted")
+        val registerPermissionThread = StatusUpdater(this, 12, "isGranted")
         registerPermissionThread.start()
 
 

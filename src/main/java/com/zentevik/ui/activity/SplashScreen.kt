@@ -1,12 +1,12 @@
 package com.zentevik.ui.activity
 
-import com.zentevik.ui.BaseCompatActivity as BaseActivity
+import com.zentevik.ui.BaseCompatActivity
 
 import androidx.constraintlayout.widget.ConstraintSet
 
 import com.zentevik.R
 
-class SplashScreen : BaseActivity() {
+class SplashScreen : BaseCompatActivity() {
     lateinit var binding: k9.SplashBinding
 
     /**

@@ -2,7 +2,7 @@ package com.zentevik.ui.activity
 
 import eb.ActivityVerificationBinding
 import com.google.gson.GsonBuilder as JsonBuilder
-import com.zentevik.ui.BaseCompatActivity as BaseActivity
+import com.zentevik.ui.BaseCompatActivity
 import common.AppSession
 import common.BluetoothStateChecker
 import common.TextInputHelper
@@ -31,7 +31,7 @@ import java.util.regex.Pattern
  * Screen where the user enters the emailed code and a new password, then is signed in with the new
  * credentials.
  */
-class VerificationActivity : BaseActivity() {
+class VerificationActivity : BaseCompatActivity() {
 
     private lateinit var binding: ActivityVerificationBinding
     private val TAG = "VerificationActivity"

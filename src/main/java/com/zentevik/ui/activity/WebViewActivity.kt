@@ -33,7 +33,7 @@ import dialog.SurveyDialog
 
 import pulse.ScreenState
 
-import com.zentevik.ui.BaseCompatActivity as BaseActivity
+import com.zentevik.ui.BaseCompatActivity
 import base.FingerPulseObserver
 import base.FullscreenToggleListener
 import base.VideoChromeClient
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit
 
 import refresh.RefreshListener
 
-class WebViewActivity : BaseActivity() {
+class WebViewActivity : BaseCompatActivity() {
 
     private lateinit var binding: WebViewBinding
 

@@ -25,14 +25,12 @@ import com.zentevik.ui.viewmodel.CognitoVM
 import com.zentevik.ui.viewmodel.WelComeVM
 import eb.WelcomeBinding
 import dialog.ProgressDialog
-import json.JsonParserBuilder as JsonMapperBuilder
+import json.JsonParserBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import com.zentevik.ui.BaseCompatActivity
-import com.zentevik.ui.activity.DismissOnCallback as ContinueClickListener
-import com.zentevik.ui.activity.DismissOnCallback as OkayClickListener
 import p5.ActivityHelper
 import wa.AuthErrorHandler
 import wa.AuthSuccessHandler
@@ -232,7 +230,7 @@ class WelcomeActivity : BaseCompatActivity() {
     fun handleDeepLink(dataParam: String) {
         val preferences =
             getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
-        val iomapper = JsonMapperBuilder().build()
+        val iomapper = JsonParserBuilder().build()
         val decodedStr = URLDecoder.decode(dataParam, "UTF-8")
         val response: DeepLinkResponse? = iomapper.parse(DeepLinkResponse::class.java, decodedStr)
         // A link that does not parse, or has no session code, returns without touching state; an
@@ -295,7 +293,7 @@ class WelcomeActivity : BaseCompatActivity() {
 
                 var pref =
                     getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
-                var mapper = JsonMapperBuilder().build()
+                var mapper = JsonParserBuilder().build()
                 val str = mapper.toJson(model)
                 pref!!.edit().putString("PREF_KEY_DEEP_LINK_MODEL", str).apply()
                 if (response.fingerpulse == true) {
@@ -342,7 +340,7 @@ class WelcomeActivity : BaseCompatActivity() {
                         )
                         dialog.isCancelable = false
                         dialog.isSingleButton = true
-                        dialog.clickListener = OkayClickListener()
+                        dialog.clickListener = DismissOnCallback()
                         val fragmentManager = supportFragmentManager
                         if (!dialog.isVisible && !dialog.isAdded) {
                             dialog.show(fragmentManager, ProgressDialog::class.java.simpleName)
@@ -377,14 +375,14 @@ class WelcomeActivity : BaseCompatActivity() {
                         prefEditor.putBoolean("PREF_KEY_DEEPLINK_TYPE_B_LOGIN", false).apply()
                         var pref =
                             getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
-                        var mapper = JsonMapperBuilder().build()
+                        var mapper = JsonParserBuilder().build()
                         val str = mapper.toJson(model)
                         pref!!.edit().putString("PREF_KEY_DEEP_LINK_MODEL", str).apply()
                     } else {
 
                         var pref =
                             getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
-                        var mapper = JsonMapperBuilder().build()
+                        var mapper = JsonParserBuilder().build()
                         val str = mapper.toJson(model)
                         pref!!.edit().putString("PREF_KEY_DEEP_LINK_MODEL", str).apply()
 
@@ -394,7 +392,7 @@ class WelcomeActivity : BaseCompatActivity() {
 
                         pref =
                             getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
-                        mapper = JsonMapperBuilder().build()
+                        mapper = JsonParserBuilder().build()
                         val s = mapper.toJson(model)
 
                         pref!!.edit().putString("PREF_KEY_DEEP_LINK_MODEL", s).apply()
@@ -566,7 +564,7 @@ class WelcomeActivity : BaseCompatActivity() {
             )
             dialog.isCancelable = false
             dialog.isSingleButton = true
-            dialog.clickListener = ContinueClickListener()
+            dialog.clickListener = DismissOnCallback()
             if (!dialog.isVisible && !dialog.isAdded) {
                 dialog.show(supportFragmentManager, "openWearAppDialog")
             }

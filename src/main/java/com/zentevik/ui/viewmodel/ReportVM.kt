@@ -9,13 +9,13 @@ import com.zentevik.api.responseModel.GetDeeperResultResponse
 import com.zentevik.api.responseModel.ReportDetailResponse
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import repository.MainRepository as Repository
+import repository.MainRepository
 import network.NetworkHelper
 import common.AppSession
 import common.LiveDataResult
 
 class ReportVM(
-    val repository: Repository,
+    val repository: MainRepository,
     val networkHelper: NetworkHelper,
     context: Context
 ) : ViewModel() {

@@ -9,12 +9,12 @@ import com.zentevik.api.responseModel.UpdateMobileResponse
 import com.zentevik.api.responseModel.UpdatedMobileResponse
 import com.zentevik.api.responseModel.VerifyMobileResponse
 import com.zentevik.database.ImmersionDatabase
-import repository.MainRepository as Repository
+import repository.MainRepository
 import network.NetworkHelper
 import common.LiveDataResult
 
 class SettingVM(
-    val repository: Repository,
+    val repository: MainRepository,
     val networkHelper: NetworkHelper,
     val immersionDatabase: ImmersionDatabase
 ) : ViewModel() {

@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.branch.referral.Branch
-import repository.MainRepository as Repository
+import repository.MainRepository
 import network.NetworkHelper
 
 /**
  * The repository is a plain constructor parameter, so it is not kept as a property.
  */
 class WelComeVM(
-    repository: Repository,
+    repository: MainRepository,
     val networkHelper: NetworkHelper,
     context: Context
 ) : ViewModel() {
