@@ -40,8 +40,8 @@ class BluetoothNotDetectActivity : BaseCompatActivity() {
         binding = BluetoothNotDetectBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // A failure in setupView is only logged, so the screen still shows and its listeners are
-        // still attached.
+        // A failure in registerCloseAllReceiver is only logged, so the screen still shows and its
+        // listeners are still attached.
         try {
             registerCloseAllReceiver()
         } catch (e: Exception) {

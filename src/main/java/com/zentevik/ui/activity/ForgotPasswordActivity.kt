@@ -98,7 +98,8 @@ class ForgotPasswordActivity : BaseCompatActivity() {
         binding = ForgotPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // A failure in setupView is only logged, so the listeners below are still registered.
+        // A failure in registerCloseAllReceiver is only logged, so the listeners below are still
+        // registered.
         try {
             registerCloseAllReceiver()
         } catch (e: Exception) {

@@ -170,8 +170,8 @@ class SignInActivity : BaseCompatActivity() {
     }
 
     /**
-     * Observers are registered after setupViews, and a failure in setupViews is only logged so the
-     * screen still attaches its observers.
+     * Observers are registered after registerCloseAllReceiver, and a failure there is only logged so
+     * the screen still attaches its observers.
      */
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
