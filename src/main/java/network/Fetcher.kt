@@ -2,7 +2,7 @@ package network
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import binding.ViewBinder
+import binding.NetworkCheckErrorHandler
 import com.zentevik.ZenteVik
 import io.reactivex.Single
 import java.io.IOException
@@ -17,7 +17,7 @@ import java.net.Socket
  * fails at once; the timeout bounds the rest.
  */
 class Fetcher {
-    fun fetch(host: String, errorHandler: ViewBinder): Single<Boolean> = Single.fromCallable {
+    fun fetch(host: String, errorHandler: NetworkCheckErrorHandler): Single<Boolean> = Single.fromCallable {
         val address = System.getProperty("zentevik.network.check")
         val checkHost = address?.substringBeforeLast(':') ?: host
         val port = address?.substringAfterLast(':')?.toInt() ?: PORT

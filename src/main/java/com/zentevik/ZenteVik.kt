@@ -14,7 +14,7 @@ import auth.AuthErrorHandler
 import auth.AuthHubListener
 import auth.AuthSessionCallback
 import base.BaseApplication
-import binding.ViewBinder
+import binding.NetworkCheckErrorHandler
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.amplifyframework.AmplifyException
 import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
@@ -169,10 +169,10 @@ class ZenteVik : BaseApplication(), LifecycleObserver {
         ) {
             try {
                 val urlTest = "www.google.com"
-                val viewBinder = ViewBinder()
+                val errorHandler = NetworkCheckErrorHandler()
                 // The result is observed on the main thread and handled by NetworkCheckHandler;
                 // fetch or subscribe errors thrown synchronously are ignored.
-                val isNetworkAvaTest = Fetcher().fetch(urlTest, viewBinder)
+                val isNetworkAvaTest = Fetcher().fetch(urlTest, errorHandler)
                 val ioThreadSchedulerTest: Scheduler =
                     Schedulers.io()
                 val isNetworkAvailableRetVal =

@@ -2,7 +2,7 @@ package com.zentevik
 
 import android.app.Activity
 import auth.AuthHubListener
-import binding.ViewBinder
+import binding.NetworkCheckErrorHandler
 import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
 import com.amplifyframework.core.Amplify
 import com.zentevik.host.BackendServer
@@ -56,7 +56,7 @@ class ZenteVikTest {
         assertEquals("Mobile-Logs", ZenteVik.logStreamName)
         assertNotNull(Branch.getInstance())
         // The check fails on its own thread and the handler keeps false; at the backend stand-in it says yes.
-        assertTrue(phone.awaitTrue { logged(ViewBinder.TAG, "Could not establish connection with host 127.0.0.1") })
+        assertTrue(phone.awaitTrue { logged(NetworkCheckErrorHandler.TAG, "Could not establish connection with host 127.0.0.1") })
         assertTrue(phone.awaitTrue { !ZenteVik.isNetworkConnected })
         BackendServer().pointApp().use {
             phone.restart(null)

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Error handler of the network check (network.Fetcher): logs why the host could not be reached.
  */
-class ViewBinder {
+class NetworkCheckErrorHandler {
     fun handleError(exception: Exception, message: String) {
         Log.w(TAG, "$message: $exception")
     }
