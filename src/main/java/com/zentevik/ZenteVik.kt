@@ -24,7 +24,6 @@ import com.amplifyframework.hub.HubChannel
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.branch.referral.Branch
-import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import network.Fetcher
@@ -122,15 +121,10 @@ class ZenteVik : BaseApplication(), LifecycleObserver {
             // and a second onCreate in the same process would throw here.
             Amplify.addPlugin(AWSCognitoAuthPlugin())
             Amplify.configure(config, context)
-            val authHubListener = AuthHubListener()
-            Amplify.Hub.subscribe(HubChannel.AUTH, authHubListener)
-            val sessionCallback: AuthSessionCallback =
-                AuthSessionCallback()
-            val errorHandler: AuthErrorHandler =
-                AuthErrorHandler()
+            Amplify.Hub.subscribe(HubChannel.AUTH, AuthHubListener())
             Amplify.Auth.fetchAuthSession(
-                sessionCallback,
-                errorHandler
+                AuthSessionCallback(),
+                AuthErrorHandler()
             )
         } catch (error: AmplifyException) {
             // Could not initialize Amplify
@@ -168,18 +162,11 @@ class ZenteVik : BaseApplication(), LifecycleObserver {
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             try {
-                val urlTest = "www.google.com"
-                val errorHandler = NetworkCheckErrorHandler()
                 // The result is observed on the main thread and handled by NetworkCheckHandler;
                 // fetch or subscribe errors thrown synchronously are ignored.
-                val isNetworkAvaTest = Fetcher().fetch(urlTest, errorHandler)
-                val ioThreadSchedulerTest: Scheduler =
-                    Schedulers.io()
-                val isNetworkAvailableRetVal =
-                    isNetworkAvaTest.subscribeOn(ioThreadSchedulerTest)
-                val mainThreadSchedulerTest: Scheduler =
-                    AndroidSchedulers.mainThread()
-                isNetworkAvailableRetVal.observeOn(mainThreadSchedulerTest)
+                Fetcher().fetch("www.google.com", NetworkCheckErrorHandler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(NetworkCheckHandler)
             } catch (t: java.lang.Exception) {
                 // Do nothing

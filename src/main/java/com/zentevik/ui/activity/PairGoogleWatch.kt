@@ -252,7 +252,6 @@ class PairGoogleWatch : BaseCompatActivity() {
             }
             // Swiping is turned off so pages change only through setCurrentPage.
             binding.sensorViewPagerGoogleWatch.setAllowedSwipeDirection(SwipeDirection.NONE)
-            val supportFragmentManager = supportFragmentManager
             sensorPager = SensorPagerAdapter(supportFragmentManager, pages)
             binding.sensorViewPagerGoogleWatch.adapter = sensorPager
             setCurrentPage(startPage, false)

@@ -570,8 +570,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
         val sharedPrefs = getSharedPreferences("immersion_preference", MODE_PRIVATE)
         val deviceIdentifier =
             sharedPrefs.getString("PREF_KEY_DEVICE_IDENTIFIER", null)
-        val sharedPrefs2 = getSharedPreferences("immersion_preference", MODE_PRIVATE)
-        val token = sharedPrefs2.getString("PREF_KEY_ACCESS_TOKEN", null)
+        val token = sharedPrefs.getString("PREF_KEY_ACCESS_TOKEN", null)
         // A missing or empty stored identifier is fetched first, saved, copied into body and
         // device, and then used to connect.
         if (deviceIdentifier != null) {

@@ -57,9 +57,8 @@ class SignInActivity : BaseCompatActivity() {
             activity.loginDataResponse = loginData
             val prefs = activity.getSharedPreferences("immersion_preference", android.content.Context.MODE_PRIVATE)
             a0.PrefsUtil.putString(prefs, "PREF_KEY_USER_ID", loginData.userId)
-            val prefs1 = activity.getSharedPreferences("immersion_preference", android.content.Context.MODE_PRIVATE)
             val jsonStr = JsonFactory().create().toJson(activity.loginDataResponse)
-            prefs1.edit().putString("PREF_KEY_LOGIN_DATA", jsonStr).apply()
+            prefs.edit().putString("PREF_KEY_LOGIN_DATA", jsonStr).apply()
             val documents = loginData.documents.filterNotNull()
             if (documents.isNotEmpty()) {
                 showDocumentsDialogIfNeeded(activity, documents)
@@ -104,8 +103,7 @@ class SignInActivity : BaseCompatActivity() {
          // Throws if loginDataResponse has not been set yet, since it is lateinit.
          a0.PrefsUtil.putString(prefs, "PREF_KEY_LOGIN_DATA", JsonFactory().create().toJson(this.loginDataResponse))
 
-        val prefs1 = getSharedPreferences("immersion_preference", android.content.Context.MODE_PRIVATE)
-        prefs1.edit().putBoolean("PREF_KEY_IS_LOGGED_IN", true).apply()
+        prefs.edit().putBoolean("PREF_KEY_IS_LOGGED_IN", true).apply()
         
         common.BluetoothStateChecker.navigateTo(loginType, this)
          goToMain()

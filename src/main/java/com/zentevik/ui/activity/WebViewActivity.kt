@@ -457,10 +457,7 @@ class WebViewActivity : BaseCompatActivity() {
             putBoolean("PREF_KEY_IS_DSEEPLINK_SHARE_DEVICE", false)
         }
 
-        val sharedPref1 =
-            getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
-
-        sharedPref1.edit {
+        sharedPref.edit {
             putBoolean("PREF_KEY_IS_FINGER_PULSE_BACK_INAPP", true)
         }
 

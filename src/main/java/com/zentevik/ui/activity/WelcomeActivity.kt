@@ -247,8 +247,7 @@ class WelcomeActivity : BaseCompatActivity() {
 
             model.pid = (response.pid ?: "")
 
-            val lEnabled = true
-            model.is_deeplink_enabled = lEnabled
+            model.is_deeplink_enabled = true
 
             var devicetype = ""
 

@@ -76,19 +76,17 @@ class BleViewModel(
      * releasing it.
      */
     fun disconnectDevice() {
-        bluetoothGatt?.let { pl ->
+        bluetoothGatt?.let { gatt ->
             val sharedPreferences = context.getSharedPreferences(
                 "immersion_preference", Context.MODE_PRIVATE
             )
 
-            val status = false
-
             // Same preference file and key as MenuVM.closeAllConnections; both must change
             // together.
-            status.let { sharedPreferences.edit().putBoolean("PREF_KEY_HR_DEVICE_CONNECTION", it).apply() }
-            pl.disconnect()
+            sharedPreferences.edit().putBoolean("PREF_KEY_HR_DEVICE_CONNECTION", false).apply()
+            gatt.disconnect()
             // The static field keeps pointing at the closed GATT; it is not reset to null here.
-            pl.close()
+            gatt.close()
         }
     }
 }
