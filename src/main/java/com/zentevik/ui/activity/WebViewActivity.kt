@@ -106,25 +106,25 @@ class WebViewActivity : BaseCompatActivity() {
             ex.printStackTrace()
         }
 
-        binding!!.webView.webViewClient = CustomWebViewClient()
-        binding!!.webView.settings.javaScriptEnabled = true
-        binding!!.webView.settings.domStorageEnabled = true
-        binding!!.webView.settings.allowFileAccess = true
+        binding.webView.webViewClient = CustomWebViewClient()
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.settings.domStorageEnabled = true
+        binding.webView.settings.allowFileAccess = true
 
         val containerView = layoutInflater.inflate(R.layout.view_loading_video, null)
         val chromeClient: FullscreenWebChromeClient = VideoChromeClient(
-            containerView, binding!!.nonVideoLayout, binding!!.videoLayout, binding!!.webView
+            containerView, binding.nonVideoLayout, binding.videoLayout, binding.webView
         )
         Log.e("<><><>-->", "setOnToggledFullscreen")
         chromeClient.onToggledFullscreen = FullscreenToggleListener(binding)
 
-        binding!!.webView.webChromeClient = chromeClient
+        binding.webView.webChromeClient = chromeClient
 
         if (savedInstanceState != null) {
-            binding!!.webView.restoreState(savedInstanceState)
+            binding.webView.restoreState(savedInstanceState)
         }
 
-        val g = binding.toolbarBinding
+        val toolbar = binding.toolbarBinding
         isReels = intent?.getBooleanExtra("is_reels",false)
         val url = intent?.getStringExtra("WEB_VIEW_URL")
         webViewVm.url = url.toString()
@@ -133,11 +133,11 @@ class WebViewActivity : BaseCompatActivity() {
                 ignoreCase = true
             )
         ) {
-            g.txtCompletedSurvey.visibility = View.GONE
-            g.viewDeviceId.visibility = View.GONE
-            g.txtTitle.isSingleLine = true
-            g.txtTitle.textSize = 16.0f
-            g.btnShare.visibility = View.GONE
+            toolbar.txtCompletedSurvey.visibility = View.GONE
+            toolbar.viewDeviceId.visibility = View.GONE
+            toolbar.txtTitle.isSingleLine = true
+            toolbar.txtTitle.textSize = 16.0f
+            toolbar.btnShare.visibility = View.GONE
         } else {
             this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
@@ -155,13 +155,13 @@ class WebViewActivity : BaseCompatActivity() {
                 overridePendingTransition(R.anim.left_in, R.anim.left_out)
             }
 
-            g.btnShare.visibility = View.GONE
-            g.txtCompletedSurvey.visibility = View.GONE
-            g.viewDeviceId.visibility = View.GONE
-            g.txtTitle.isSingleLine = true
-            g.txtTitle.textSize = 16f
+            toolbar.btnShare.visibility = View.GONE
+            toolbar.txtCompletedSurvey.visibility = View.GONE
+            toolbar.viewDeviceId.visibility = View.GONE
+            toolbar.txtTitle.isSingleLine = true
+            toolbar.txtTitle.textSize = 16f
         }
-        g.btnShare.setOnClickListener {
+        toolbar.btnShare.setOnClickListener {
 
             val urlWeb = webViewVm.url
 
@@ -172,7 +172,7 @@ class WebViewActivity : BaseCompatActivity() {
             startActivity(Intent.createChooser(i, "Share"))
             overridePendingTransition(R.anim.left_in, R.anim.left_out)
         }
-        g.txtCompletedSurvey.setOnClickListener {
+        toolbar.txtCompletedSurvey.setOnClickListener {
         }
         val title = intent?.getStringExtra("TOOLBAR_NAME")
 
@@ -182,8 +182,8 @@ class WebViewActivity : BaseCompatActivity() {
             binding.refreshWebView.isRefreshing = false
         }
 
-        g.txtTitle.text = webViewVm.toolbarName
-        g.txtDeviceId.text =
+        toolbar.txtTitle.text = webViewVm.toolbarName
+        toolbar.txtDeviceId.text =
             getSharedPreferences(
                 "immersion_preference",
                 Context.MODE_PRIVATE
@@ -191,9 +191,9 @@ class WebViewActivity : BaseCompatActivity() {
 
         binding.webView.loadUrl(webViewVm.url)
 
-        g.txtTitle.setPadding(0, 0, 0, 0)
-        g.txtTitle.text = webViewVm.toolbarName
-        g.imgBack.setOnClickListener {
+        toolbar.txtTitle.setPadding(0, 0, 0, 0)
+        toolbar.txtTitle.text = webViewVm.toolbarName
+        toolbar.imgBack.setOnClickListener {
             finishWithResult()
         }
 
@@ -203,26 +203,26 @@ class WebViewActivity : BaseCompatActivity() {
             ContextCompat.getColor(this, R.color.bg_blue)
         )
         binding.refreshWebView.setOnRefreshListener(
-            RefreshListener(this, binding!!)
+            RefreshListener(this, binding)
         )
         val orientation = resources.configuration.orientation
         binding.refreshWebView.isEnabled = orientation != Configuration.ORIENTATION_LANDSCAPE
     }
 
     private fun updateTitleTextSize() {
-        val g = binding.toolbarBinding
+        val toolbar = binding.toolbarBinding
         val orientation = resources.configuration.orientation
 
         // If survey text is visible, check orientation
-        if (g.txtCompletedSurvey.visibility == View.VISIBLE) {
+        if (toolbar.txtCompletedSurvey.visibility == View.VISIBLE) {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                g.txtTitle.textSize = 16.0f
+                toolbar.txtTitle.textSize = 16.0f
             } else {
-                g.txtTitle.textSize = 11.0f
+                toolbar.txtTitle.textSize = 11.0f
             }
         } else {
             // Survey text not present: always 16 sp
-            g.txtTitle.textSize = 16.0f
+            toolbar.txtTitle.textSize = 16.0f
         }
     }
 
@@ -272,7 +272,7 @@ class WebViewActivity : BaseCompatActivity() {
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
 
-            val webSettings = binding!!.webView.settings
+            val webSettings = binding.webView.settings
             webSettings.javaScriptEnabled = true
             view.loadUrl(url)
             return true
@@ -280,8 +280,7 @@ class WebViewActivity : BaseCompatActivity() {
 
         override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
 
-            val binding = binding
-            val g = binding.toolbarBinding
+            val toolbar = binding.toolbarBinding
             val fm = supportFragmentManager
             try {
                 for (f in fm.fragments) if (f is SurveyDialog) {
@@ -303,11 +302,11 @@ class WebViewActivity : BaseCompatActivity() {
                 }, 150)
             } else if (url.toString().equals(webViewVm.url, true)) {
 
-                g.btnShare.visibility = View.GONE
-                g.txtCompletedSurvey.visibility = View.GONE
-                g.viewDeviceId.visibility = View.GONE
-                g.txtTitle.isSingleLine = true
-                g.txtTitle.text = webViewVm.toolbarName
+                toolbar.btnShare.visibility = View.GONE
+                toolbar.txtCompletedSurvey.visibility = View.GONE
+                toolbar.viewDeviceId.visibility = View.GONE
+                toolbar.txtTitle.isSingleLine = true
+                toolbar.txtTitle.text = webViewVm.toolbarName
             }
             if (url.toString().contains("/app/immersion-success")) {
             finishWithResult()
@@ -327,15 +326,15 @@ class WebViewActivity : BaseCompatActivity() {
                         binding.webView1.settings.allowFileAccess = true
                         binding.webView1.loadUrl(url!!)
 
-                        g.btnShare.visibility = View.GONE
-                        g.imgBack.visibility = View.GONE
-                        g.imgIcon.visibility = View.VISIBLE
-                        g.txtCompletedSurvey.visibility = View.VISIBLE
-                        g.viewDeviceId.visibility = View.VISIBLE
-                        g.txtTitle.isSingleLine = false
-                        g.txtCompletedSurvey.text = "Survey is Completed"
-                        g.txtTitle.text = "Please complete this quick survey"
-                        g.cordinateLayout.setBackgroundColor(
+                        toolbar.btnShare.visibility = View.GONE
+                        toolbar.imgBack.visibility = View.GONE
+                        toolbar.imgIcon.visibility = View.VISIBLE
+                        toolbar.txtCompletedSurvey.visibility = View.VISIBLE
+                        toolbar.viewDeviceId.visibility = View.VISIBLE
+                        toolbar.txtTitle.isSingleLine = false
+                        toolbar.txtCompletedSurvey.text = "Survey is Completed"
+                        toolbar.txtTitle.text = "Please complete this quick survey"
+                        toolbar.cordinateLayout.setBackgroundColor(
                             ContextCompat.getColor(
                                 this@WebViewActivity,
                                 R.color.white
@@ -357,21 +356,21 @@ class WebViewActivity : BaseCompatActivity() {
                         binding.webView1.settings.allowFileAccess = true
                         binding.webView1.loadUrl(url!!)
 
-                        g.btnShare.visibility = View.GONE
-                        g.imgBack.visibility = View.GONE
-                        g.imgIcon.visibility = View.VISIBLE
-                        g.txtCompletedSurvey.visibility = View.VISIBLE
-                        g.viewDeviceId.visibility = View.VISIBLE
-                        g.txtTitle.isSingleLine = false
-                        g.txtCompletedSurvey.text = "Survey is Completed"
-                        g.txtTitle.text = "Please complete this quick survey"
-                        g.cordinateLayout.setBackgroundColor(
+                        toolbar.btnShare.visibility = View.GONE
+                        toolbar.imgBack.visibility = View.GONE
+                        toolbar.imgIcon.visibility = View.VISIBLE
+                        toolbar.txtCompletedSurvey.visibility = View.VISIBLE
+                        toolbar.viewDeviceId.visibility = View.VISIBLE
+                        toolbar.txtTitle.isSingleLine = false
+                        toolbar.txtCompletedSurvey.text = "Survey is Completed"
+                        toolbar.txtTitle.text = "Please complete this quick survey"
+                        toolbar.cordinateLayout.setBackgroundColor(
                             ContextCompat.getColor(
                                 this@WebViewActivity,
                                 R.color.white
                             )
                         )
-                        g.txtTitle.setTextColor(
+                        toolbar.txtTitle.setTextColor(
                             ContextCompat.getColor(
                                 this@WebViewActivity,
                                 R.color.text_motto
@@ -384,7 +383,6 @@ class WebViewActivity : BaseCompatActivity() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
             Log.e("<><><>AAA", "$url")
-            val binding = binding
             binding.refreshWebView.isRefreshing = false
             if (!url.toString().equals(
                     "https://www.company-site.example/terms-conditions",
