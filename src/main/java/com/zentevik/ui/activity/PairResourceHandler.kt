@@ -18,9 +18,9 @@ class PairResourceHandler(
     private val device: Device?,
     private val isWHOOP: Boolean
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         // This is an unchecked cast: any value that is not a Resource throws ClassCastException.
-        val response = p1 as Resource<*>
+        val response = value as Resource<*>
         when (response.status) {
             Status.SUCCESS -> {
                 AppSession.hideLoader()

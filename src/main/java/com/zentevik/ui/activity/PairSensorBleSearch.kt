@@ -34,7 +34,6 @@ import com.zentevik.database.viewmodel.SensorViewModel
 import com.zentevik.model.CognitoSignUpModel
 import com.zentevik.ui.viewmodel.BleViewModel
 import com.zentevik.ui.viewmodel.CognitoVM
-import com.zentevik.utils.SwipeViewPager
 
 import adapter.SensorPagerAdapter
 
@@ -100,7 +99,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
      * later, in checkBluetoothAndPermissions.
      */
     var bluetoothManager = BleScanner(this)
-    var permissionsViewModel: PermissionDialogHelper? = null
+    var permissionDialogHelper: PermissionDialogHelper? = null
     val deviceViewModel: DeviceViewModel by viewModels()
     val sensorViewModel: SensorViewModel by viewModels()
     val bleViewModel: BleViewModel by viewModels()
@@ -165,7 +164,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
         busSubscription = RxBus.listen().subscribe { _ ->
             showNextPageForDeepLink(binding.sensorViewPagerBle.currentItem)
         }
-        permissionsViewModel = PermissionDialogHelper(
+        permissionDialogHelper = PermissionDialogHelper(
             this,
             application,
             sensorViewModel
@@ -231,7 +230,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
     @Suppress("OVERRIDE_DEPRECATION")
     override fun onBackPressed() {
         Log.e("<><><>Menu ", this.toString())
-        when ((binding.sensorViewPagerBle as SwipeViewPager).currentItem) {
+        when (binding.sensorViewPagerBle.currentItem) {
             // On the first page, Back clears the deep-link device, so later bus events no longer
             // advance the pager.
             0 -> {
@@ -273,7 +272,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
      * Jumps without animation; positions outside the adapter are left to ViewPager to handle.
      */
     fun setupPager(position: Int) {
-        (binding.sensorViewPagerBle as SwipeViewPager).apply {
+        binding.sensorViewPagerBle.apply {
             setCurrentItem(position, false)
         }
     }
@@ -289,10 +288,10 @@ class PairSensorBleSearch : BaseCompatActivity() {
      * stays uninitialised.
      */
     @JvmName("showDeviceType")
-    fun setDeviceType(iFilterFriendliness: String) {
+    fun setDeviceType(type: String) {
         binding.run {
             when {
-                iFilterFriendliness.equals("WHOOP", true) -> {
+                type.equals("WHOOP", true) -> {
                     headerWhoop.root.visibility = View.VISIBLE
                     headerBle.root.visibility = View.GONE
                     // Swiping is turned off so pages change only through setupPager; WHOOP has
@@ -313,7 +312,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
                     sensorViewPagerBle.adapter = sensorPager
                 }
 
-                iFilterFriendliness.equals("BLE", true) -> {
+                type.equals("BLE", true) -> {
                     headerWhoop.root.visibility = View.GONE
                     headerBle.root.visibility = View.VISIBLE
                     sensorViewPagerBle.setAllowedSwipeDirection(SwipeDirection.NONE)
@@ -364,15 +363,15 @@ class PairSensorBleSearch : BaseCompatActivity() {
     }
 
     /**
-     * The int parameter is the page shown once location, GPS and Bluetooth are all on, either
+     * page is the page shown once location, GPS and Bluetooth are all on, either
      * immediately or after Continue in the dialog.
      */
-    fun checkPermissionsAndShow(int: Int) {
+    fun checkPermissionsAndShow(page: Int) {
         val isLocationServiceEnable = BluetoothStateChecker.isLocationServiceEnabled(this)
         val isLocationEnabled = BluetoothStateChecker.isGpsEnabled(this)
         val isBluetoothEnable = BluetoothStateChecker.isBluetoothEnabled(this)
         if (isLocationServiceEnable && isLocationEnabled && isBluetoothEnable) {
-            bleViewModel.bleRepository.getBleDevices().let { setupPager(int) }
+            bleViewModel.bleRepository.getBleDevices().let { setupPager(page) }
         } else {
             bleSearchDialog.run {
                 listener = object : BluetoothGattClient.Listener {
@@ -388,7 +387,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
                                 if (this@PairSensorBleSearch.checkSelfPermission(
                                         Manifest.permission.ACCESS_FINE_LOCATION
                                     ) != PackageManager.PERMISSION_GRANTED
-                                ) permissionsViewModel?.showPermissionDialog(
+                                ) permissionDialogHelper?.showPermissionDialog(
                                     this@PairSensorBleSearch.getString(R.string.location_permission),
                                     this@PairSensorBleSearch.getString(R.string.please_grant_location_permission)
                                 ) { accepted: Boolean ->
@@ -436,7 +435,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
 
                     override fun onContinueClick(dialogFragment: DialogFragment) {
                         dialogFragment.dismiss()
-                        bleViewModel.bleRepository.getBleDevices().let { setupPager(int) }
+                        bleViewModel.bleRepository.getBleDevices().let { setupPager(page) }
                     }
                 }
                 setLocationStatus(isLocationServiceEnable && isLocationEnabled)
@@ -481,24 +480,24 @@ class PairSensorBleSearch : BaseCompatActivity() {
         )
     }
     @Suppress("DEPRECATION")
-    override fun onRequestPermissionsResult(rc: Int, p: Array<String>, g: IntArray) {
-        super.onRequestPermissionsResult(rc, p, g)
-        when (rc) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        when (requestCode) {
             PERMISSION_REQUEST_CODE_LOCATION -> {
                 // Only the first result is checked; an empty array means the request was cancelled
                 // and counts as denied.
-                if (g.isNotEmpty() && g[0] == PackageManager.PERMISSION_GRANTED) checkGpsEnabled()
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) checkGpsEnabled()
                 else {
                     // Rationale false after a denial usually means "don't ask again", so the text
                     // points the user to Settings.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(
                             this, Manifest.permission.ACCESS_FINE_LOCATION
                         )
-                    ) permissionsViewModel?.showPermissionDialog(
+                    ) permissionDialogHelper?.showPermissionDialog(
                         getString(R.string.functionality_limited),
                         getString(R.string.since_location_deny), LocationRationaleDismissCallback
                     )
-                    else permissionsViewModel?.showPermissionDialog(
+                    else permissionDialogHelper?.showPermissionDialog(
                         getString(R.string.functionality_limited),
                         getString(R.string.since_location_deny_setting), LocationSettingsDismissCallback
                     )
@@ -506,17 +505,17 @@ class PairSensorBleSearch : BaseCompatActivity() {
             }
 
             PERMISSION_REQUEST_CODE_BLUETOOTH, PERMISSION_REQUEST_BLUETOOTH -> {
-                if (g.isNotEmpty() && g[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkBluetoothAndPermissions()
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(
                             this, Manifest.permission.ACCESS_FINE_LOCATION
                         )
-                    ) permissionsViewModel?.showPermissionDialog(
+                    ) permissionDialogHelper?.showPermissionDialog(
                         getString(R.string.functionality_limited),
                         getString(R.string.since_location_deny), LocationRationaleCallback
                     )
-                    else permissionsViewModel?.showPermissionDialog(
+                    else permissionDialogHelper?.showPermissionDialog(
                         getString(R.string.functionality_limited),
                         getString(R.string.since_location_deny_setting), LocationSettingsCallback
                     )
@@ -528,31 +527,31 @@ class PairSensorBleSearch : BaseCompatActivity() {
     }
 
     /**
-     * The b flag marks a WHOOP device; for WHOOP a differing pending PID clears body.pid to null
+     * isWHOOP marks a WHOOP device; for WHOOP a differing pending PID clears body.pid to null
      * instead of setting it.
      */
-    fun connectDevice(body: AddDeviceRequest?, b: Boolean, device: Device?) {
+    fun connectDevice(body: AddDeviceRequest?, isWHOOP: Boolean, device: Device?) {
         AppSession.showLoader(this)
         val sharedPrefs = getSharedPreferences("immersion_preference", MODE_PRIVATE)
         val pID: String? = sharedPrefs.getString("PREF_KEY_DEVICE_IDENTIFIER", null)
         // The pending PID is sent only when it differs, ignoring case, from the stored identifier.
         if (!updatedPid.isNullOrEmpty() && !updatedPid.equals(pID, true)) {
             body?.pid = updatedPid!!
-            if (b && body != null) body.pid = null
+            if (isWHOOP && body != null) body.pid = null
         }
         // The addDevice request starts 300 ms after the loader is shown.
         Handler(Looper.getMainLooper()).postDelayed({
             bleViewModel.addDeviceResult.removeObservers(this)
             bleViewModel.addDeviceNew(sharedPrefs.getString("PREF_KEY_USER_ID", null).orEmpty(), body!!, sharedPrefs.getString("PREF_KEY_ACCESS_TOKEN", null).orEmpty())
             bleViewModel.addDeviceResult.observe(this) { resource ->
-                PairResourceHandler(this, device, b).invoke(resource)
+                PairResourceHandler(this, device, isWHOOP).invoke(resource)
             }
         }, 300L)
     }
 
-    fun fetchIdentifier(t: String) {
+    fun fetchIdentifier(accessToken: String) {
         if (ZenteVik.isNetworkConnected) {
-            IdentifierApi.getIdentifier(this, t).observe(this) { response ->
+            IdentifierApi.getIdentifier(this, accessToken).observe(this) { response ->
                 response.toString()
                 response?.run {
                     identifierValue = identifier!!
