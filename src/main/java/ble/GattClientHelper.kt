@@ -76,7 +76,7 @@ class GattClientHelper(
     }
 
     init {
-        search.bluetoothManager.onDeviceFound = { it.connectGatt(application, false, callback) }
+        search.bleScanner.onDeviceFound = { it.connectGatt(application, false, callback) }
     }
 
     /** Heart Rate Measurement: flags, then the rate as one byte, or two (little endian) when flag bit 0 is set. */

@@ -98,7 +98,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
      * Built with the activity as context before onCreate; its Bluetooth adapter is only assigned
      * later, in checkBluetoothAndPermissions.
      */
-    var bluetoothManager = BleScanner(this)
+    var bleScanner = BleScanner(this)
     var permissionDialogHelper: PermissionDialogHelper? = null
     val deviceViewModel: DeviceViewModel by viewModels()
     val sensorViewModel: SensorViewModel by viewModels()
@@ -419,7 +419,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
                                     }
                                 }
 
-                                !this@PairSensorBleSearch.bluetoothManager.isBluetoothEnabled() -> this@PairSensorBleSearch.resultLauncher.launch(
+                                !this@PairSensorBleSearch.bleScanner.isBluetoothEnabled() -> this@PairSensorBleSearch.resultLauncher.launch(
                                     Intent(
                                         BluetoothAdapter.ACTION_REQUEST_ENABLE
                                     )
@@ -626,12 +626,12 @@ class PairSensorBleSearch : BaseCompatActivity() {
         else {
             // The adapter is read again each time, because Bluetooth may have been turned on since
             // the last call.
-            bluetoothManager.bluetoothAdapter =
+            bleScanner.bluetoothAdapter =
                 (getSystemService(BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
-            if (bluetoothManager.isBluetoothEnabled() && BluetoothStateChecker.isScanAllowed(this@PairSensorBleSearch)) {
+            if (bleScanner.isBluetoothEnabled() && BluetoothStateChecker.isScanAllowed(this@PairSensorBleSearch)) {
                 AppSession.showLoader(this)
                 // Scans for 8000 ms, that is 8 seconds.
-                bluetoothManager.startScan(8000L)
+                bleScanner.startScan(8000L)
             } else {
                 when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
@@ -644,7 +644,7 @@ class PairSensorBleSearch : BaseCompatActivity() {
                         }
                     }
 
-                    !bluetoothManager.isBluetoothEnabled() -> resultLauncher.launch(
+                    !bleScanner.isBluetoothEnabled() -> resultLauncher.launch(
                         Intent(
                             BluetoothAdapter.ACTION_REQUEST_ENABLE
                         )
