@@ -1,7 +1,6 @@
 package com.zentevik.ui.activity
 
 import android.Manifest
-import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
@@ -82,8 +81,8 @@ class PairGoogleWatch : BaseCompatActivity() {
         const val INITIAL_PAGE = 0
 
         // True when the fine location permission rationale should be shown
-        fun hasFineLocationPermission(watch: PairGoogleWatch, activity: BaseCompatActivity): Boolean {
-            return ActivityCompat.shouldShowRequestPermissionRationale(activity as Activity,
+        fun shouldShowFineLocationRationale(watch: PairGoogleWatch, activity: BaseCompatActivity): Boolean {
+            return ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION)
         }
     }
@@ -478,7 +477,7 @@ class PairGoogleWatch : BaseCompatActivity() {
                     }
 
                     override fun onLocationClick(locationDialog: LocationDialog) {
-                        if (!this@PairGoogleWatch.packageManager.hasSystemFeature("android.hardware.bluetooth_le")) {
+                        if (!this@PairGoogleWatch.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                             Toast.makeText(
                                 this@PairGoogleWatch,
                                 R.string.ble_not_supported,
@@ -547,8 +546,8 @@ class PairGoogleWatch : BaseCompatActivity() {
         if (!isGpsEnabled) {
             alertDialog(LocationServiceAlert(this))
         } else if (!BluetoothStateChecker.isBluetoothEnabled(this)) {
-            // 31 is API level S, where enabling needs BLUETOOTH_CONNECT first.
-            if (Build.VERSION.SDK_INT >= 31) {
+            // From API level S, enabling needs BLUETOOTH_CONNECT first.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (!locationDialog.isVisible) {
                     locationDialog.show(supportFragmentManager,
                         LocationDialog::class.java.simpleName)
@@ -613,17 +612,16 @@ class PairGoogleWatch : BaseCompatActivity() {
         when (requestCode) {
             // Request code 0 comes from withBluetoothPermission. On a grant it chains to a coarse
             // location request with code 3, which in turn reaches enableBluetooth. The action
-            // passed to withBluetoothPermission is not run here. A value of 0 in grantResults is
-            // PackageManager.PERMISSION_GRANTED. Only the first result is checked, so a denied
-            // BLUETOOTH_SCAN alone does not stop the chain.
-            0 -> if (grantResults.isNotEmpty() && grantResults[0] == 0) requestPermissions(arrayOf<String>(Manifest.permission.ACCESS_COARSE_LOCATION),
+            // passed to withBluetoothPermission is not run here. Only the first result is checked,
+            // so a denied BLUETOOTH_SCAN alone does not stop the chain.
+            0 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) requestPermissions(arrayOf<String>(Manifest.permission.ACCESS_COARSE_LOCATION),
                 3)
 
             // Codes 2 and 3 share one handling path. An empty grantResults, which happens when the
             // request is cancelled, falls through to the denial alerts.
-            2, 3 -> if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            2, 3 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 enableBluetooth()
-            } else if (hasFineLocationPermission(this, this)) {
+            } else if (shouldShowFineLocationRationale(this, this)) {
                 watchManager?.showAlert(getString(R.string.functionality_limited),
                     getString(R.string.since_location_deny)) { }
             } else {
@@ -632,9 +630,9 @@ class PairGoogleWatch : BaseCompatActivity() {
             }
 
             4 -> {
-                if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkLocationService()
-                } else if (hasFineLocationPermission(this, this)) {
+                } else if (shouldShowFineLocationRationale(this, this)) {
                     alertDialog {
                         title = getString(R.string.functionality_limited)
                         message = getString(R.string.since_location_deny)
@@ -662,7 +660,7 @@ class PairGoogleWatch : BaseCompatActivity() {
             // The capability listener is added on each resume and removed on each pause, and only
             // the listed exceptions are caught.
             Wearable.getCapabilityClient(this)
-                .addListener(capabilityListener, "verify_app_immersive_wear_app")
+                .addListener(capabilityListener, CapabilityTask.CAPABILITY)
         } catch (e: RuntimeExecutionException) {
             logDebugOrRelease("runtimeExecutionException" + stackTraceOf(e))
         } catch (e: ApiException) {
@@ -691,7 +689,7 @@ class PairGoogleWatch : BaseCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        Wearable.getCapabilityClient(this).removeListener(capabilityListener, "verify_app_immersive_wear_app")
+        Wearable.getCapabilityClient(this).removeListener(capabilityListener, CapabilityTask.CAPABILITY)
     }
 
     override fun onBackPressed() {
