@@ -21,6 +21,9 @@ import com.zentevik.R
 import com.zentevik.api.responseModel.DataItem
 import com.zentevik.api.responseModel.ReportDetailResponse
 import com.zentevik.ui.viewmodel.ReportVM
+import com.zentevik.utils.INDEX_GRAY
+import com.zentevik.utils.INDEX_GREEN
+import com.zentevik.utils.INDEX_RED
 import common.AppSession
 import databinding.CompletedDetailBinding
 import status.Status
@@ -358,12 +361,12 @@ class CompletedDetailActivity : BaseCompatActivity() {
         // below succeeds, and the metric is forced to Gray.
         if (count.equals("--", ignoreCase = true)) {
             count = count.replace("--", "0")
-            metricType = "Gray"
+            metricType = INDEX_GRAY
         }
         when (metricType) {
-            "Red" -> color = Color.parseColor("#FA5A66")
-            "Green" -> color = Color.parseColor("#74D1B1")
-            "Gray" -> color = Color.parseColor("#8192A2")
+            INDEX_RED -> color = Color.parseColor("#FA5A66")
+            INDEX_GREEN -> color = Color.parseColor("#74D1B1")
+            INDEX_GRAY -> color = Color.parseColor("#8192A2")
         }
         val spannable = SpannableString(countTv?.text.toString())
         // Zero alone passes only if the text contains "0"; a count like "--" mapped to "0" still

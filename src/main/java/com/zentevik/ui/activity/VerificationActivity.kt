@@ -24,6 +24,7 @@ import com.zentevik.api.requestModel.TimeZoneRequest
 import com.zentevik.api.responseModel.LoginData
 import com.zentevik.database.viewmodel.DeviceViewModel
 import com.zentevik.ui.viewmodel.CognitoVM
+import com.zentevik.utils.OtpView
 
 import java.util.regex.Pattern
 
@@ -225,7 +226,7 @@ class VerificationActivity : BaseCompatActivity() {
             binding.otpValidation.text = getString(R.string.error_empty_otp)
             binding.otpValidation.setTextColor(ContextCompat.getColor(this,R.color.dark_red))
             return false
-        } else  if(otp.length != 6) {
+        } else  if(otp.length != OtpView.OTP_LENGTH) {
             binding.otpValidation.visibility = View.VISIBLE
             binding.otpValidation.text = getString(R.string.error_empty_otp_valid)
             binding.otpValidation.setTextColor(ContextCompat.getColor(this,R.color.dark_red))

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.WearableListenerService
+import com.zentevik.BuildConfig
 import com.zentevik.R
 
 class ListenerService : WearableListenerService() {
@@ -24,61 +25,61 @@ class ListenerService : WearableListenerService() {
         try {
             // Each path maps to exactly one extra key, so the broadcast carries a single extra.
             when (messageEvent.path) {
-                "/is_open_phone_immersion" -> {
-                    text = "/is_open_phone_immersion"
+                BuildConfig.IS_OPEN_PHONE_IMMERSION -> {
+                    text = BuildConfig.IS_OPEN_PHONE_IMMERSION
                     sendIntent.putExtra(
                         getString(R.string.is_open_phone_immersion),
                         tempString
                     )
                 }
-                "/app_available" -> {
-                    text = "/app_available"
+                BuildConfig.APP_AVAILABLE -> {
+                    text = BuildConfig.APP_AVAILABLE
                     sendIntent.putExtra(
                         getString(R.string.wear_app_available),
                         tempString
                     )
                 }
-                "/permission_granted" -> {
-                    text = "/permission_granted"
+                BuildConfig.PERMISSION_GRANTED -> {
+                    text = BuildConfig.PERMISSION_GRANTED
                     sendIntent.putExtra(
                         getString(R.string.wear_app_permission_granted),
                         tempString
                     )
                 }
-                "/app_installed" -> {
-                    text = "/app_installed"
+                BuildConfig.APP_INSTALLED -> {
+                    text = BuildConfig.APP_INSTALLED
                     sendIntent.putExtra(
                         getString(R.string.wear_app_installed),
                         tempString
                     )
                 }
-                "/pre_check_permission_granted" -> {
-                    text = "/pre_check_permission_granted"
+                BuildConfig.PRE_CHECK_PERMISSION_GRANTED -> {
+                    text = BuildConfig.PRE_CHECK_PERMISSION_GRANTED
                     sendIntent.putExtra(
                         getString(R.string.wear_app_pre_check_permission_granted),
                         tempString
                     )
                 }
-                "/check_permission_granted" -> {
-                    text = "/check_permission_granted"
+                BuildConfig.CHECK_PERMISSION_GRANTED -> {
+                    text = BuildConfig.CHECK_PERMISSION_GRANTED
                     sendIntent.putExtra(
                         getString(R.string.wear_app_check_permission_granted),
                         tempString
                     )
                 }
-                "/device_status" -> {
-                    text = "/device_status"
+                BuildConfig.DEVICE_STATUS -> {
+                    text = BuildConfig.DEVICE_STATUS
                     sendIntent.putExtra(
                         getString(R.string.wear_device_status),
                         tempString
                     )
                 }
-                "/command_path" -> {
-                    text = "/command_path"
+                BuildConfig.COMMAND_PATH -> {
+                    text = BuildConfig.COMMAND_PATH
                     sendIntent.putExtra(getString(R.string.wear_message), tempString)
                 }
-                "/connection_time_stamp" -> {
-                    text = "/connection_time_stamp"
+                BuildConfig.CONNECTION_TIMESTAMP -> {
+                    text = BuildConfig.CONNECTION_TIMESTAMP
                     sendIntent.putExtra(
                         getString(R.string.wear_connection_time_stamp),
                         tempString
