@@ -9,11 +9,11 @@ import com.zentevik.ui.viewmodel.CognitoVM
 import eb.ForgotPasswordBinding
 import fb.ClickListener
 import fb.FocusChangeListener
-import fb.ResendClickListener
+import fb.AccountClickListener
 import com.zentevik.ui.BaseCompatActivity
 import mb.EditorActionListener
-import mb.ObserverLambda
-import mb.PasswordTextWatcher
+import mb.ResetPasswordResponseObserver
+import mb.ForgotEmailTextWatcher
 import sa.BackClickListener
 import common.TextInputHelper
 import java.util.Locale
@@ -112,13 +112,13 @@ class ForgotPasswordActivity : BaseCompatActivity() {
         binding.edtForgotPasswordEmail.onFocusChangeListener = FocusChangeListener(this, 1)
 
         // add text watcher on EditText
-        binding.edtForgotPasswordEmail.addTextChangedListener(PasswordTextWatcher(this))
+        binding.edtForgotPasswordEmail.addTextChangedListener(ForgotEmailTextWatcher(this))
 
-        binding.btnVerifiedOtp.setOnClickListener(ResendClickListener(this, 3))
+        binding.btnVerifiedOtp.setOnClickListener(AccountClickListener(this, 3))
 
         binding.backToVerification.setOnClickListener(ClickListener(this, 6))
 
-        binding.btnForgotPassword.setOnClickListener(ResendClickListener(this, 7))
+        binding.btnForgotPassword.setOnClickListener(AccountClickListener(this, 7))
 
         // Set editor action listener for the email input field
         binding.edtForgotPasswordEmail.setOnEditorActionListener(EditorActionListener(binding, this))
@@ -139,7 +139,7 @@ class ForgotPasswordActivity : BaseCompatActivity() {
         val liveData = viewModel.resetPasswordResponse
         // The resetPasswordResponse LiveData may be null, and then no response is ever observed.
         // Observing with this activity as owner ties the subscription to its lifecycle.
-        liveData?.observe(this, ObserverLambda(this))
+        liveData?.observe(this, ResetPasswordResponseObserver(this))
 
     }
 

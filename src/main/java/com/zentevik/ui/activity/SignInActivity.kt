@@ -203,11 +203,11 @@ class SignInActivity : BaseCompatActivity() {
         )
 
         binding.txtSignInGuest.setOnClickListener(
-            fb.ResendClickListener(this, 5)
+            fb.AccountClickListener(this, 5)
         )
         binding.cardGoogleSignIn.setOnClickListener(fb.ClickListener(this, 9))
         binding.cardAppleSignIn.setOnClickListener(
-            fb.ResendClickListener(
+            fb.AccountClickListener(
                 this,
                 8
             )

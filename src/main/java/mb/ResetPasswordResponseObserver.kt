@@ -8,7 +8,7 @@ import com.zentevik.ui.viewmodel.ResetPasswordResponse
 /**
  * Shows whether the reset code the user asked for was sent.
  */
-class ObserverLambda(private val activity: ForgotPasswordActivity) : Observer<ResetPasswordResponse> {
+class ResetPasswordResponseObserver(private val activity: ForgotPasswordActivity) : Observer<ResetPasswordResponse> {
     override fun onChanged(value: ResetPasswordResponse) {
         if (!activity.isResetRequested) return
         activity.isResetRequested = false

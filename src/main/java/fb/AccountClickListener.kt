@@ -14,7 +14,7 @@ import common.AppSession
  * Account clicks, chosen by selector: 5 signs in as a guest and 8 with Apple (SignInActivity);
  * 3 goes on to the code with the e-mail and 7 sends the reset code (ForgotPasswordActivity).
  */
-class ResendClickListener(private val activity: Activity, private val selector: Int) : View.OnClickListener {
+class AccountClickListener(private val activity: Activity, private val selector: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (selector) {
             3 -> (activity as ForgotPasswordActivity).run {

@@ -9,7 +9,7 @@ import com.zentevik.ui.activity.ForgotPasswordActivity
  * While an e-mail message shows on the forgot-password screen, checks the e-mail again as it is
  * typed, so the message goes once it is right.
  */
-class PasswordTextWatcher(private val activity: ForgotPasswordActivity) : TextWatcher {
+class ForgotEmailTextWatcher(private val activity: ForgotPasswordActivity) : TextWatcher {
     override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
