@@ -160,7 +160,7 @@ open class BaseCompatActivity : CoreActivity() {
     }
 
 
-    fun signOut2() {
+    fun signOut() {
         try {
             // Runs when Amplify reports success; every step has its own try so one failure does
             // not stop the later clean-up.

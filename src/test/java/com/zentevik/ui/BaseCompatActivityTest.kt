@@ -49,7 +49,7 @@ class BaseCompatActivityTest {
 
         val beneath = Robolectric.buildActivity(SelectWatchActivity::class.java).setup().get()
         val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
-        menu.signOut2()
+        menu.signOut()
         // The restart comes a second after the sign-out's clean-up.
         assertTrue(phone.awaitTrue { phone.idleFor(100); shadowOf(menu).peekNextStartedActivity() != null })
 

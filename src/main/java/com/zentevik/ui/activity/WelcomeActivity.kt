@@ -121,7 +121,7 @@ class WelcomeActivity : BaseCompatActivity() {
         intent.putExtra("branch_force_new_session", true)
         runOnUiThread {
             run {
-                viewModel.bleManager()
+                viewModel.initBranchSession()
             }
         }
 
@@ -420,7 +420,7 @@ class WelcomeActivity : BaseCompatActivity() {
         ).apply()
         runOnUiThread {
             run {
-                viewModel.bleManager()
+                viewModel.initBranchSession()
             }
         }
         val prefEditor = getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
@@ -523,7 +523,7 @@ class WelcomeActivity : BaseCompatActivity() {
                 // Only the first refresh adds the observer, so each state change is acted on once.
                 if (!viewModel.state.hasObservers()) viewModel.state.observe(this@WelcomeActivity) { value ->
                     when (value) {
-                        1 -> viewModel.bleManager()
+                        1 -> viewModel.initBranchSession()
                         2 -> navigateToMenu(false)
                     }
                 }

@@ -26,7 +26,7 @@ class WelComeVM(
      * Starts (or restarts) the Branch session of the screen in front; a link the user clicked is
      * handed on through deepLinkData, a session without one or a failed one is ignored.
      */
-    fun bleManager() {
+    fun initBranchSession() {
         Branch.getInstance()?.initSession(Branch.BranchReferralInitListener { params, error ->
             if (error == null && params?.optBoolean("+clicked_branch_link") == true) {
                 deepLinkData.postValue(params.toString())
