@@ -85,9 +85,9 @@ open class BaseCompatActivity : CoreActivity() {
         val prefs = getSharedPreferences(
             "immersion_preference", MODE_PRIVATE)
         // When no environment type is stored, the default 3 selects the production keys.
-        val isProductionEnvironment =  prefs.getInt("PREF_KEY_ENVIRONMENT_TYPE", 3)
+        val environmentType =  prefs.getInt("PREF_KEY_ENVIRONMENT_TYPE", 3)
         // Environment type 3 uses the production keys, every other value the dev/QA keys
-        val credentials = if ( isProductionEnvironment==3) {
+        val credentials = if ( environmentType==3) {
             BasicAWSCredentials(getAFVIKey(), getSFVIKey())
         } else{
             BasicAWSCredentials(
@@ -208,12 +208,12 @@ open class BaseCompatActivity : CoreActivity() {
                     // file.
                     val sharedPreference =
                         activity.getSharedPreferences("immersion_preference", MODE_PRIVATE)
-                    val isFIRST: Int? =
+                    val environmentType: Int? =
                         sharedPreference.getInt("PREF_KEY_ENVIRONMENT_TYPE", 3)
                     // A missing version becomes "0", so the put below always runs.
                     val firstInstallTime: String? =
                         sharedPreference.getString("PREF_KEY_FIRST_INSTALLED_VERSION", "0")
-                    val SLIDER: Boolean? =
+                    val sliderVisit: Boolean? =
                         sharedPreference.getBoolean("PREF_KEY_SLIDER_VISIT", false)
                     sharedPreference.edit().remove("PREF_KEY_DEEP_LINK_MODEL").apply()
 
@@ -231,15 +231,15 @@ open class BaseCompatActivity : CoreActivity() {
                             "PREF_KEY_IS_FIRST_TIME_QUESTION",
                             true
                         ).apply()
-                    if (SLIDER != null) sharedPreference.edit()
-                        .putBoolean("PREF_KEY_SLIDER_VISIT", SLIDER)
+                    if (sliderVisit != null) sharedPreference.edit()
+                        .putBoolean("PREF_KEY_SLIDER_VISIT", sliderVisit)
                         .apply()
                     // getInt never returns null, so the environment type is always restored; with
                     // none stored it becomes 3.
-                    if (isFIRST != null) sharedPreference.edit()
+                    if (environmentType != null) sharedPreference.edit()
                         .putInt(
                             "PREF_KEY_ENVIRONMENT_TYPE",
-                            isFIRST
+                            environmentType
                         ).apply()
                     if (firstInstallTime != null) sharedPreference.edit().putString(
                         "PREF_KEY_FIRST_INSTALLED_VERSION",
