@@ -15,12 +15,15 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import com.zentevik.ui.BaseCompatActivity as BaseActivity2
+import com.zentevik.ui.BaseCompatActivity
 import base.ReportCallback
 import com.zentevik.R
 import com.zentevik.api.responseModel.DataItem
 import com.zentevik.api.responseModel.ReportDetailResponse
 import com.zentevik.ui.viewmodel.ReportVM
+import com.zentevik.utils.INDEX_GRAY
+import com.zentevik.utils.INDEX_GREEN
+import com.zentevik.utils.INDEX_RED
 import common.AppSession
 import databinding.CompletedDetailBinding
 import status.Status
@@ -31,7 +34,7 @@ import utils.bindSessionItem
 import utils.formatSessionLength
 import utils.setIndicatorIcon
 
-class CompletedDetailActivity : BaseActivity2() {
+class CompletedDetailActivity : BaseCompatActivity() {
 
     val viewModel: ReportVM by viewModels()
 
@@ -358,12 +361,12 @@ class CompletedDetailActivity : BaseActivity2() {
         // below succeeds, and the metric is forced to Gray.
         if (count.equals("--", ignoreCase = true)) {
             count = count.replace("--", "0")
-            metricType = "Gray"
+            metricType = INDEX_GRAY
         }
         when (metricType) {
-            "Red" -> color = Color.parseColor("#FA5A66")
-            "Green" -> color = Color.parseColor("#74D1B1")
-            "Gray" -> color = Color.parseColor("#8192A2")
+            INDEX_RED -> color = Color.parseColor("#FA5A66")
+            INDEX_GREEN -> color = Color.parseColor("#74D1B1")
+            INDEX_GRAY -> color = Color.parseColor("#8192A2")
         }
         val spannable = SpannableString(countTv?.text.toString())
         // Zero alone passes only if the text contains "0"; a count like "--" mapped to "0" still

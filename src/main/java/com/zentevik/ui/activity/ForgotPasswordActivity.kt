@@ -9,11 +9,11 @@ import com.zentevik.ui.viewmodel.CognitoVM
 import eb.ForgotPasswordBinding
 import fb.ClickListener
 import fb.FocusChangeListener
-import fb.ResendClickListener
-import com.zentevik.ui.BaseCompatActivity as BaseAuthActivity
+import fb.AccountClickListener
+import com.zentevik.ui.BaseCompatActivity
 import mb.EditorActionListener
-import mb.ObserverLambda
-import mb.PasswordTextWatcher
+import mb.ResetPasswordResponseObserver
+import mb.ForgotEmailTextWatcher
 import sa.BackClickListener
 import common.TextInputHelper
 import java.util.Locale
@@ -22,7 +22,7 @@ import java.util.Locale
  * Activity implementation for forgot password screen.
  * Handles password reset requests and email validation.
  */
-class ForgotPasswordActivity : BaseAuthActivity() {
+class ForgotPasswordActivity : BaseCompatActivity() {
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -98,7 +98,8 @@ class ForgotPasswordActivity : BaseAuthActivity() {
         binding = ForgotPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // A failure in setupView is only logged, so the listeners below are still registered.
+        // A failure in registerCloseAllReceiver is only logged, so the listeners below are still
+        // registered.
         try {
             registerCloseAllReceiver()
         } catch (e: Exception) {
@@ -111,13 +112,13 @@ class ForgotPasswordActivity : BaseAuthActivity() {
         binding.edtForgotPasswordEmail.onFocusChangeListener = FocusChangeListener(this, 1)
 
         // add text watcher on EditText
-        binding.edtForgotPasswordEmail.addTextChangedListener(PasswordTextWatcher(this))
+        binding.edtForgotPasswordEmail.addTextChangedListener(ForgotEmailTextWatcher(this))
 
-        binding.btnVerifiedOtp.setOnClickListener(ResendClickListener(this, 3))
+        binding.btnVerifiedOtp.setOnClickListener(AccountClickListener(this, 3))
 
         binding.backToVerification.setOnClickListener(ClickListener(this, 6))
 
-        binding.btnForgotPassword.setOnClickListener(ResendClickListener(this, 7))
+        binding.btnForgotPassword.setOnClickListener(AccountClickListener(this, 7))
 
         // Set editor action listener for the email input field
         binding.edtForgotPasswordEmail.setOnEditorActionListener(EditorActionListener(binding, this))
@@ -138,7 +139,7 @@ class ForgotPasswordActivity : BaseAuthActivity() {
         val liveData = viewModel.resetPasswordResponse
         // The resetPasswordResponse LiveData may be null, and then no response is ever observed.
         // Observing with this activity as owner ties the subscription to its lifecycle.
-        liveData?.observe(this, ObserverLambda(this))
+        liveData?.observe(this, ResetPasswordResponseObserver(this))
 
     }
 

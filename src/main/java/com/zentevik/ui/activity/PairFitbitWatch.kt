@@ -1,11 +1,11 @@
 package com.zentevik.ui.activity
 
-import android.view.LayoutInflater as LayoutInflaterProvider
+import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import com.zentevik.R
 import android.os.Bundle
 import binding.ActivityPairFitbitWatchBinding
-import com.zentevik.ui.BaseCompatActivity as BaseActivity
+import com.zentevik.ui.BaseCompatActivity
 import fragment.PairingStepFragment
 import pages.Page1
 import pages.Page2
@@ -18,7 +18,7 @@ import pages.Page8
 import adapter.SensorPagerAdapter
 import common.SwipeDirection
 
-class PairFitbitWatch : BaseActivity() {
+class PairFitbitWatch : BaseCompatActivity() {
 
     lateinit var binding: ActivityPairFitbitWatchBinding
     var fitbitType = "FITBIT_VERSA_2"
@@ -43,7 +43,7 @@ class PairFitbitWatch : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityPairFitbitWatchBinding.inflate(LayoutInflaterProvider.from(this))
+        binding = ActivityPairFitbitWatchBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
         try {

@@ -2,7 +2,7 @@ package com.zentevik.ui.activity
 
 import eb.ActivityVerificationBinding
 import com.google.gson.GsonBuilder
-import com.zentevik.ui.BaseCompatActivity as BaseActivity
+import com.zentevik.ui.BaseCompatActivity
 import common.AppSession
 import common.BluetoothStateChecker
 import common.TextInputHelper
@@ -24,6 +24,7 @@ import com.zentevik.api.requestModel.TimeZoneRequest
 import com.zentevik.api.responseModel.LoginData
 import com.zentevik.database.viewmodel.DeviceViewModel
 import com.zentevik.ui.viewmodel.CognitoVM
+import com.zentevik.utils.OtpView
 
 import java.util.regex.Pattern
 
@@ -31,7 +32,7 @@ import java.util.regex.Pattern
  * Screen where the user enters the emailed code and a new password, then is signed in with the new
  * credentials.
  */
-class VerificationActivity : BaseActivity() {
+class VerificationActivity : BaseCompatActivity() {
 
     private lateinit var binding: ActivityVerificationBinding
     private val TAG = "VerificationActivity"
@@ -225,7 +226,7 @@ class VerificationActivity : BaseActivity() {
             binding.otpValidation.text = getString(R.string.error_empty_otp)
             binding.otpValidation.setTextColor(ContextCompat.getColor(this,R.color.dark_red))
             return false
-        } else  if(otp.length != 6) {
+        } else  if(otp.length != OtpView.OTP_LENGTH) {
             binding.otpValidation.visibility = View.VISIBLE
             binding.otpValidation.text = getString(R.string.error_empty_otp_valid)
             binding.otpValidation.setTextColor(ContextCompat.getColor(this,R.color.dark_red))

@@ -31,8 +31,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import com.zentevik.ui.BaseCompatActivity
-import com.zentevik.ui.activity.DismissOnCallback as ContinueClickListener
-import com.zentevik.ui.activity.DismissOnCallback as OkayClickListener
 import p5.ActivityHelper
 import wa.AuthErrorHandler
 import wa.AuthSuccessHandler
@@ -123,7 +121,7 @@ class WelcomeActivity : BaseCompatActivity() {
         intent.putExtra("branch_force_new_session", true)
         runOnUiThread {
             run {
-                viewModel.bleManager()
+                viewModel.initBranchSession()
             }
         }
 
@@ -249,8 +247,7 @@ class WelcomeActivity : BaseCompatActivity() {
 
             model.pid = (response.pid ?: "")
 
-            val lEnabled = true
-            model.is_deeplink_enabled = lEnabled
+            model.is_deeplink_enabled = true
 
             var devicetype = ""
 
@@ -342,7 +339,7 @@ class WelcomeActivity : BaseCompatActivity() {
                         )
                         dialog.isCancelable = false
                         dialog.isSingleButton = true
-                        dialog.clickListener = OkayClickListener()
+                        dialog.clickListener = DismissOnCallback()
                         val fragmentManager = supportFragmentManager
                         if (!dialog.isVisible && !dialog.isAdded) {
                             dialog.show(fragmentManager, ProgressDialog::class.java.simpleName)
@@ -423,7 +420,7 @@ class WelcomeActivity : BaseCompatActivity() {
         ).apply()
         runOnUiThread {
             run {
-                viewModel.bleManager()
+                viewModel.initBranchSession()
             }
         }
         val prefEditor = getSharedPreferences("immersion_preference", Context.MODE_PRIVATE)
@@ -526,7 +523,7 @@ class WelcomeActivity : BaseCompatActivity() {
                 // Only the first refresh adds the observer, so each state change is acted on once.
                 if (!viewModel.state.hasObservers()) viewModel.state.observe(this@WelcomeActivity) { value ->
                     when (value) {
-                        1 -> viewModel.bleManager()
+                        1 -> viewModel.initBranchSession()
                         2 -> navigateToMenu(false)
                     }
                 }
@@ -566,7 +563,7 @@ class WelcomeActivity : BaseCompatActivity() {
             )
             dialog.isCancelable = false
             dialog.isSingleButton = true
-            dialog.clickListener = ContinueClickListener()
+            dialog.clickListener = DismissOnCallback()
             if (!dialog.isVisible && !dialog.isAdded) {
                 dialog.show(supportFragmentManager, "openWearAppDialog")
             }

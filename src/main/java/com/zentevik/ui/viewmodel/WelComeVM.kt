@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.branch.referral.Branch
-import repository.MainRepository as Repository
+import repository.MainRepository
 import network.NetworkHelper
 
 /**
  * The repository is a plain constructor parameter, so it is not kept as a property.
  */
 class WelComeVM(
-    repository: Repository,
+    repository: MainRepository,
     val networkHelper: NetworkHelper,
     context: Context
 ) : ViewModel() {
@@ -26,7 +26,7 @@ class WelComeVM(
      * Starts (or restarts) the Branch session of the screen in front; a link the user clicked is
      * handed on through deepLinkData, a session without one or a failed one is ignored.
      */
-    fun bleManager() {
+    fun initBranchSession() {
         Branch.getInstance()?.initSession(Branch.BranchReferralInitListener { params, error ->
             if (error == null && params?.optBoolean("+clicked_branch_link") == true) {
                 deepLinkData.postValue(params.toString())
