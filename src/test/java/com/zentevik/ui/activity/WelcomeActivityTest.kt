@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.net.URLEncoder
 import java.util.TimeZone
 import java.util.concurrent.CountDownLatch
@@ -77,11 +78,14 @@ class WelcomeActivityTest {
         assertTrue(noWatch.isFinishing)
         noWatchController.pause().stop().destroy() // as the OS ends a finished screen
         runBlocking { ImmersionDatabase.getDatabase(phone.app).deviceDao().insertDevice(Device("WHOOP 4A")) }
+        // Room answers the screen's device query on its own thread, before the state comes 4 ms after the
+        // start: no frames (which move the clock on) are drawn until it has.
+        ShadowChoreographer.setPaused(true)
         val withWatch = welcome(signedIn)
-        // Room answers the screen's device query on its own thread, before the state comes.
         val count = WelcomeActivity::class.java.getDeclaredField("connectedWatchCount").apply { isAccessible = true }
         assertTrue(phone.awaitTrue { count.getInt(withWatch) > 0 })
-        phone.idleFor(10)
+        ShadowChoreographer.setPaused(false)
+        phone.idleFor(100)
         val started = generateSequence { nextScreen() }.map { it.component?.className }.toList()
         assertEquals(MenuActivity::class.java.name, started.last())
         // After another refresh (as a link for the signed-in user brings) one state change still moves on once.
