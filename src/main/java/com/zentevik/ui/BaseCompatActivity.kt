@@ -176,8 +176,8 @@ open class BaseCompatActivity : CoreActivity() {
                 try {
                     val sharedPreference =
                         activity.getSharedPreferences("immersion_preference", MODE_PRIVATE)
-                    val loginData = GsonBuilder().create()
-                        .fromJson(sharedPreference.getString("PREF_KEY_LOGIN_DATA", null), LoginData::class.java) as LoginData?
+                    val loginData: LoginData? = GsonBuilder().create()
+                        .fromJson(sharedPreference.getString("PREF_KEY_LOGIN_DATA", null), LoginData::class.java)
                     if (loginData != null) {
                         TextInputHelper.i("Sign-out user -> " + loginData.username!!)
                     }
