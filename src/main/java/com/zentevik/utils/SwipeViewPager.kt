@@ -25,11 +25,7 @@ class SwipeViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context
                     touchStartX = event.x
                 } else if (event.action == MotionEvent.ACTION_MOVE) {
                     val touchDiffX = event.x - touchStartX
-                    // A positive difference means the finger moved right. With RIGHT set, such
-                    // moves are blocked; with LEFT set, leftward moves are blocked.
-                    allowSwipe =
-                        !(touchDiffX > 0 && allowedSwipeDirection == SwipeDirection.RIGHT ||
-                            touchDiffX < 0 && allowedSwipeDirection == SwipeDirection.LEFT)
+                    allowSwipe = !blocksMove(touchDiffX)
                 }
             }
         }
@@ -46,12 +42,16 @@ class SwipeViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context
         // A swipe that begins on a clickable child reaches the pager only here: the same rule
         // applies, and its down position is the one later moves are measured from.
         if (event.action == MotionEvent.ACTION_DOWN) touchStartX = event.x
-        val touchDiffX = event.x - touchStartX
-        val blocked = allowedSwipeDirection == SwipeDirection.NONE || event.action == MotionEvent.ACTION_MOVE &&
-            (touchDiffX > 0 && allowedSwipeDirection == SwipeDirection.RIGHT ||
-                touchDiffX < 0 && allowedSwipeDirection == SwipeDirection.LEFT)
+        val blocked = allowedSwipeDirection == SwipeDirection.NONE ||
+            event.action == MotionEvent.ACTION_MOVE && blocksMove(event.x - touchStartX)
         return !blocked && super.onInterceptTouchEvent(event)
     }
+
+    // A positive difference means the finger moved right. With RIGHT set, such moves are blocked;
+    // with LEFT set, leftward moves are blocked.
+    private fun blocksMove(touchDiffX: Float) =
+        touchDiffX > 0 && allowedSwipeDirection == SwipeDirection.RIGHT ||
+            touchDiffX < 0 && allowedSwipeDirection == SwipeDirection.LEFT
 
     fun setAllowedSwipeDirection(direction: SwipeDirection) {
         allowedSwipeDirection = direction

@@ -151,10 +151,7 @@ class HeartRateListenerService : LifecycleService(), SensorEventListener {
 
     override fun onDestroy() {
         mSensorManager?.unregisterListener(this)
-        wakeLock?.let {
-            if (it.isHeld)
-                it.release()
-        }
+        releaseWakeLock()
         localBroadcastManager?.unregisterReceiver(heartBeatBroadcastReceiver)
         stopSelf()
         super.onDestroy()
@@ -246,10 +243,7 @@ class HeartRateListenerService : LifecycleService(), SensorEventListener {
             val newWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "WE::lock")
             newWakeLock.acquire()
             // A lock from an earlier start is released, so only one is held at a time.
-            wakeLock?.let {
-                if (it.isHeld)
-                    it.release()
-            }
+            releaseWakeLock()
             wakeLock = newWakeLock
 
             // Runs on the lifecycle scope, so it is dropped if the service is already destroyed.
@@ -270,15 +264,19 @@ class HeartRateListenerService : LifecycleService(), SensorEventListener {
 
             mCallBack?.deviceStatus(false, false)
 
-            wakeLock?.let {
-                if (it.isHeld)
-                    it.release()
-            }
+            releaseWakeLock()
             // Setting this keeps onUnbind from bringing the service back to the foreground after
             // an explicit stop.
             getPrefs().hasCalledStop = true
             stopSelf()
         } catch (e: Exception) {}
+    }
+
+    private fun releaseWakeLock() {
+        wakeLock?.let {
+            if (it.isHeld)
+                it.release()
+        }
     }
 
     /**
